@@ -1,7 +1,7 @@
 package com.dralero.ejjjyh.api;
 
 public class ApiManager {
-	private static String HOST = "http://shop-api.example";
+	private static String HOST = System.getProperty("shop.host", "http://shop-api.example");
 
 	public static String FILE_UPLOAD = HOST + "/admin.php/api/login/more_upload";
 	public static String HTTP_LOGIN = HOST + "/admin.php/api/login/login";

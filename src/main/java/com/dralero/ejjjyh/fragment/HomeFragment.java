@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_home, container);
+        mRootView = inflater.inflate(R.layout.fragment_home, container, false);
         unbinder = ButterKnife.bind(this, mRootView);
         return mRootView;
     }

@@ -71,7 +71,7 @@ public class MyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_my, container);
+        mRootView = inflater.inflate(R.layout.fragment_my, container, false);
         // The Unbinder is released in onDestroyView, and every bound field is null after that.
         unbinder = ButterKnife.bind(this, mRootView);
         return mRootView;

@@ -64,7 +64,7 @@ public class OrderItemFragment extends BaseFragment implements BaseQuickAdapter.
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_order_item_base, container);
+        mRootView = inflater.inflate(R.layout.fragment_order_item_base, container, false);
         unbinder = ButterKnife.bind(this, mRootView);
         return mRootView;
     }

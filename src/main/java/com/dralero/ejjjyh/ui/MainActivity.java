@@ -18,7 +18,7 @@ import com.dralero.ejjjyh.adapter.MainPageAdapter;
 import com.dralero.ejjjyh.api.ApiManager;
 import com.dralero.ejjjyh.api.MyHttpCallback;
 import com.dralero.ejjjyh.dialog.ShdzPopupView;
-import com.dralero.ejjjyh.fragment.HomeNewFragment;
+import com.dralero.ejjjyh.fragment.HomeFragment;
 import com.dralero.ejjjyh.fragment.MyFragment;
 import com.dralero.ejjjyh.fragment.ThreeFragment;
 import com.dralero.ejjjyh.fragment.TwoFragment;
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initView() {
-        fragments.add(HomeNewFragment.newInstance());
+        fragments.add(HomeFragment.newInstance());
         fragments.add(TwoFragment.newInstance());
         fragments.add(ThreeFragment.newInstance());
         fragments.add(MyFragment.newInstance());

@@ -241,8 +241,9 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 multipleStatusView.hideLoading();
-                // After deleting, the list reloads from page 1, so removed rows vanish and paging
-                // restarts.
+                // After deleting, the checked ids are cleared and the list reloads from page 1, so
+                // removed rows vanish and paging restarts.
+                adapter.clearCheck();
                 pageIndex = 1;
                 initData();
             }

@@ -12,6 +12,7 @@ import com.lxj.xpopup.XPopup;
 import com.dralero.ejjjyh.R;
 import com.dralero.ejjjyh.api.ApiManager;
 import com.dralero.ejjjyh.api.MyHttpCallback;
+import com.dralero.ejjjyh.utils.ShareUtils;
 import com.dralero.ejjjyh.view.MultipleStatusView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -71,7 +72,7 @@ public class SetupActivity extends BaseActivity {
      * 注销账户
      */
     private void delAccess() {
-        OkHttpUtils.post().url(ApiManager.YHZX).build().execute(new MyHttpCallback() {
+        OkHttpUtils.post().url(ApiManager.YHZX).addParams("uid", ShareUtils.getTOKEN()).build().execute(new MyHttpCallback() {
             @Override
             public void onSuccess(JSONObject object) {
                 String code = null, msg = "";

@@ -1,0 +1,11 @@
+/** Stand-in for the Baidu search SDK's geocoder listener (com.baidu.mapapi.search.geocode). */
+package com.baidu.mapapi.search.geocode;
+
+/**
+ * Gets the answers of a GeoCoder on the main thread.
+ */
+public interface OnGetGeoCoderResultListener {
+    void onGetGeoCodeResult(GeoCodeResult result);
+
+    void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}
