@@ -1,0 +1,140 @@
+package com.dralero.ejjjyh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dralero.ejjjyh.ui.LoginActivity;
+import com.dralero.ejjjyh.ui.MainActivity;
+import com.dralero.ejjjyh.ui.SplashActivity;
+import com.dralero.ejjjyh.utils.ShareUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import shopapi.ShopApiServer;
+
+/**
+ * Base of the app's tests: the app runs under Robolectric from SplashActivity against the shop API
+ * stand-in, started in-process unless -Dshop.host points at a running one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static ShopApiServer server;
+
+    @Before
+    public void startServer() {
+        if (System.getProperty("shop.host") == null) {
+            server = ShopApiServer.start(0);
+            System.setProperty("shop.host", server.baseUrl());
+        }
+    }
+
+    /** Activities of one test stay registered in the shared EventBus; forget them. */
+    @After
+    public void clearEventBus() throws Exception {
+        Field field = EventBus.class.getDeclaredField("subscribers");
+        field.setAccessible(true);
+        ((List<?>) field.get(EventBus.getDefault())).clear();
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not reached in 10 s");
+    }
+
+    /** Lets pending HTTP calls of the screen come back and be handled. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Launches the app as Android does and returns the screen the splash goes on to. */
+    protected static Activity startApp() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
+        return next(splash);
+    }
+
+    /** Builds the screen that the given one started last, from its intent. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Starts the app as a returning user and logs in with the demo account. */
+    protected static MainActivity loginDemo() {
+        ShareUtils.setIsFirst("1");
+        ShareUtils.setTYXY("0");
+        LoginActivity login = (LoginActivity) startApp();
+        type(login, R.id.et_login_phone, "13800000000");
+        type(login, R.id.et_login_pwd, "123456");
+        click(login, R.id.tv_submit);
+        waitFor(() -> !ShareUtils.getTOKEN().isEmpty());
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = next(login);
+        settle();
+        return main;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void assertToast(String expected) {
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+}
