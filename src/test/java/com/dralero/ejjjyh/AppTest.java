@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dralero.ejjjyh.api.ApiManager;
 import com.dralero.ejjjyh.ui.LoginActivity;
 import com.dralero.ejjjyh.ui.MainActivity;
 import com.dralero.ejjjyh.ui.SplashActivity;
@@ -24,11 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import shopapi.ShopApiServer;
 
 /**
@@ -37,7 +43,9 @@ import shopapi.ShopApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    protected static final String DEMO_PHONE = "13800000000";
     protected static ShopApiServer server;
+    private static int users;
 
     @Before
     public void startServer() {
@@ -53,6 +61,25 @@ public abstract class AppTest {
         Field field = EventBus.class.getDeclaredField("subscribers");
         field.setAccessible(true);
         ((List<?>) field.get(EventBus.getDefault())).clear();
+    }
+
+    /** Fixture: a form POST straight to the shop API; returns the answer's body. */
+    protected static String post(String url, String... keysAndValues) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) form.add(keysAndValues[i], keysAndValues[i + 1]);
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Fixture: registers a new account (password 123456) through the shop API; returns its phone. */
+    protected static String newUser() {
+        String phone = String.format("1390000%04d", ++users);
+        post(ApiManager.SEND_CODE, "phone", phone);
+        post(ApiManager.HTTP_REGISTER, "phone", phone, "code", server.lastCode(phone), "pwd", "123456");
+        return phone;
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
@@ -105,10 +132,15 @@ public abstract class AppTest {
 
     /** Starts the app as a returning user and logs in with the demo account. */
     protected static MainActivity loginDemo() {
+        return login(DEMO_PHONE);
+    }
+
+    /** Starts the app as a returning user and logs in through LoginActivity (password 123456). */
+    protected static MainActivity login(String phone) {
         ShareUtils.setIsFirst("1");
         ShareUtils.setTYXY("0");
         LoginActivity login = (LoginActivity) startApp();
-        type(login, R.id.et_login_phone, "13800000000");
+        type(login, R.id.et_login_phone, phone);
         type(login, R.id.et_login_pwd, "123456");
         click(login, R.id.tv_submit);
         waitFor(() -> !ShareUtils.getTOKEN().isEmpty());
