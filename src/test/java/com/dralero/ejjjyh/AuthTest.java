@@ -36,7 +36,6 @@ public class AuthTest extends AppTest {
         return String.format("1371234%04d", ++phones);
     }
 
-    /** Fills the SMS-code form of the register, binding and password screens and submits it. */
     private static void submitCodeForm(Activity screen, String phone, String pwd) {
         type(screen, R.id.et_register_phone, phone);
         click(screen, R.id.tv_getcode);
