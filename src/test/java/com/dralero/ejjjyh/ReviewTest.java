@@ -1,0 +1,125 @@
+package com.dralero.ejjjyh;
+
+import static com.dralero.ejjjyh.OrderTest.book;
+import static com.dralero.ejjjyh.OrderTest.open;
+import static com.dralero.ejjjyh.OrderTest.payPwd;
+import static com.dralero.ejjjyh.OrderTest.row;
+import static com.dralero.ejjjyh.OrderTest.rows;
+import static com.dralero.ejjjyh.OrderTest.uid;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.dralero.ejjjyh.api.ApiManager;
+import com.dralero.ejjjyh.ui.MainActivity;
+import com.dralero.ejjjyh.ui.OrderDetailActivity;
+import com.dralero.ejjjyh.ui.PingJiaActivity;
+import com.dralero.ejjjyh.ui.SubmitPjActivity;
+import com.wildma.pictureselector.PictureSelectActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
+
+public class ReviewTest extends AppTest {
+    private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+    /** A new user's own order, booked (type "1": the new-user package), paid in full (state 5) and opened. */
+    private static OrderDetailActivity paidOrder(String type, String gid) throws Exception {
+        String phone = newUser();
+        payPwd(phone);
+        String pid = book(uid(phone), gid, type);
+        for (int i = 0; i < 2; i++) post(ApiManager.YUE_PAY, "uid", uid(phone), "pid", pid, "pwd", "123456");
+        return open(login(phone), 0);
+    }
+
+    /** Taps the photo slot and picks a PNG in the system picker that the PictureSelector stand-in opens. */
+    private static void pick(SubmitPjActivity pj, int slot) {
+        click(pj, slot);
+        IntentForResult select = shadowOf(pj).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(PictureSelectActivity.class, select.intent).setup().get();
+        IntentForResult get = shadowOf(picker).getNextStartedActivityForResult();
+        Uri photo = Uri.parse("content://photos/" + slot);
+        shadowOf(picker.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(PNG));
+        shadowOf(picker).receiveResult(get.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(pj).receiveResult(select.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+    }
+
+    private static boolean checked(Activity activity, int id) {
+        return ((CheckBox) activity.findViewById(id)).isChecked();
+    }
+
+    /** Job 12: review a paid order with stars, text and three photos (PictureSelector stand-in), uploaded; the order is done. */
+    @Test
+    public void submitReviewWithStarsTextAndPhotos() throws Exception {
+        OrderDetailActivity detail = paidOrder("1", "10");
+        click(detail, R.id.tv_btn_zf);
+        SubmitPjActivity pj = next(detail);
+        click(pj, R.id.cb_star4);
+        assertEquals("好", text(pj, R.id.tv_pjzt));
+        type(pj, R.id.et_content, "师傅很细心");
+        for (int slot : new int[]{R.id.iv_img1, R.id.iv_img2, R.id.iv_img3}) pick(pj, slot);
+        assertEquals("3/3张", text(pj, R.id.tv_pic_num));
+        click(pj, R.id.tv_submit);
+        waitFor(pj::isFinishing);
+        settle();
+        assertEquals("已完成", text(detail, R.id.tv_status));
+        assertEquals("师傅很细心", text(detail, R.id.tv_pjmsg));
+        assertTrue(checked(detail, R.id.cb_star4) && !checked(detail, R.id.cb_star5));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_img3).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_btn_zf).getVisibility());
+    }
+
+    /** Job 12: a review needs a star and text; the last tapped star sets the score; a cancelled pick uploads nothing. */
+    @Test
+    public void reviewRules() throws Exception {
+        OrderDetailActivity detail = paidOrder("0", "1");
+        click(detail, R.id.tv_btn_zf);
+        SubmitPjActivity pj = next(detail);
+        click(pj, R.id.tv_submit);
+        assertToast("请选择评价星级");
+        click(pj, R.id.cb_star5);
+        click(pj, R.id.cb_star2);
+        assertEquals("差", text(pj, R.id.tv_pjzt));
+        click(pj, R.id.tv_submit);
+        assertToast("请输入评价内容");
+        String count = text(pj, R.id.tv_pic_num);
+        click(pj, R.id.iv_img1);
+        shadowOf(pj).receiveResult(shadowOf(pj).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        settle();
+        assertEquals(count, text(pj, R.id.tv_pic_num));
+        type(pj, R.id.et_content, "一般");
+        click(pj, R.id.tv_submit);
+        waitFor(pj::isFinishing);
+        settle();
+        assertTrue(checked(detail, R.id.cb_star2) && !checked(detail, R.id.cb_star3));
+        assertFalse(detail.findViewById(R.id.iv_img1).getVisibility() == View.VISIBLE);
+        assertEquals("再来一单", text(detail, R.id.tv_btn_zf));
+    }
+
+    /** Job 12: my reviews list from the "my" page. */
+    @Test
+    public void myReviewsList() throws Exception {
+        MainActivity main = loginDemo();
+        click(main, R.id.tv_pj);
+        PingJiaActivity list = next(main);
+        settle();
+        RecyclerView rv = list.findViewById(R.id.rv_recycleview);
+        assertEquals(1, rows(rv).size());
+        assertEquals("6", rows(rv).get(0).getString("did"));
+        assertEquals("师傅很专业，清洗得很干净，准时上门。", ((TextView) row(rv, 0).findViewById(R.id.tv_content)).getText().toString());
+    }
+}
