@@ -23,6 +23,7 @@ import com.dralero.ejjjyh.ui.MainActivity;
 import com.dralero.ejjjyh.ui.ModifyPayPwdActivity;
 import com.dralero.ejjjyh.ui.OrderDetailActivity;
 import com.dralero.ejjjyh.ui.ShopDetailActivity;
+import com.dralero.ejjjyh.view.MultipleStatusView;
 import com.lxj.xpopup.impl.ImageViewerPopupView;
 
 import org.json.JSONObject;
@@ -42,8 +43,15 @@ public class OrderTest extends AppTest {
         Fragment two = main.getFragmentManager().getFragments().stream().filter(f -> f instanceof TwoFragment).findFirst().get();
         ((ViewGroup) ((ViewGroup) two.getView().findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(type).performClick();
         Fragment page = two.getChildFragmentManager().getFragments().stream().filter(f -> f.getArguments().getInt("type") == type).findFirst().get();
-        settle();
+        idle(page.getView());
         return page.getView().findViewById(R.id.rv_recycleview);
+    }
+
+    /** Waits until the screen or page holding the view has hidden its loading spinner (its calls came back). */
+    static void idle(View view) {
+        while (!(view instanceof MultipleStatusView)) view = (View) view.getParent();
+        View spinner = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
+        waitFor(() -> spinner.getVisibility() != View.VISIBLE);
     }
 
     @SuppressWarnings("unchecked")
@@ -61,7 +69,7 @@ public class OrderTest extends AppTest {
     static OrderDetailActivity open(MainActivity main, int position) {
         row(ordersTab(main, 0), position).performClick();
         OrderDetailActivity detail = next(main);
-        settle();
+        idle(detail.findViewById(R.id.multipleStatusView));
         return detail;
     }
 
@@ -88,14 +96,14 @@ public class OrderTest extends AppTest {
         click(detail, way);
         click(detail, R.id.tv_submit);
         for (char c : pwd.toCharArray()) click(detail, DIGITS[c - '0']);
-        settle();
+        idle(detail.findViewById(R.id.multipleStatusView));
     }
 
     private static void refresh(RecyclerView rv) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(rv.getParent())).onRefresh();
-        settle();
+        idle(rv);
     }
 
     private static boolean shown(Activity activity, int id) {
@@ -127,10 +135,10 @@ public class OrderTest extends AppTest {
         refresh(rv);
         assertEquals(10, rows(rv).size());
         row(rv, 9);
-        settle();
+        idle(rv);
         assertEquals(11, rows(rv).size());
         row(rv, 10);
-        settle();
+        idle(rv);
         assertEquals(11, rows(rv).size());
         refresh(rv);
         assertEquals(10, rows(rv).size());
@@ -215,7 +223,7 @@ public class OrderTest extends AppTest {
         pay(detail, R.id.rb_ye, "9");
         click(detail, R.id.ll_del);
         for (char c : "123456".toCharArray()) click(detail, DIGITS[c - '0']);
-        settle();
+        idle(detail.findViewById(R.id.multipleStatusView));
         assertTrue(next(detail) instanceof BzjZfcgActivity);
     }
 
@@ -231,7 +239,7 @@ public class OrderTest extends AppTest {
         pay(detail, R.id.rb_wx, "");
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
         assertNull(shadowOf(detail).getNextStartedActivity());
-        assertEquals("支付保证金", text(open(main, 0), R.id.tv_btn_zf));
+        assertEquals("未处理 预约成功，待付保证金", text(open(main, 0), R.id.tv_status));
     }
 
     /** Job 11: call the worker of an order in progress: the dialer with the worker's phone. */

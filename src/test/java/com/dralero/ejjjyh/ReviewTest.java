@@ -1,6 +1,7 @@
 package com.dralero.ejjjyh;
 
 import static com.dralero.ejjjyh.OrderTest.book;
+import static com.dralero.ejjjyh.OrderTest.idle;
 import static com.dralero.ejjjyh.OrderTest.open;
 import static com.dralero.ejjjyh.OrderTest.payPwd;
 import static com.dralero.ejjjyh.OrderTest.row;
@@ -55,7 +56,7 @@ public class ReviewTest extends AppTest {
         shadowOf(picker.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(PNG));
         shadowOf(picker).receiveResult(get.intent, Activity.RESULT_OK, new Intent().setData(photo));
         shadowOf(pj).receiveResult(select.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        settle();
+        idle(pj.findViewById(R.id.multipleStatusView));
     }
 
     private static boolean checked(Activity activity, int id) {
@@ -75,7 +76,7 @@ public class ReviewTest extends AppTest {
         assertEquals("3/3张", text(pj, R.id.tv_pic_num));
         click(pj, R.id.tv_submit);
         waitFor(pj::isFinishing);
-        settle();
+        idle(detail.findViewById(R.id.multipleStatusView));
         assertEquals("已完成", text(detail, R.id.tv_status));
         assertEquals("师傅很细心", text(detail, R.id.tv_pjmsg));
         assertTrue(checked(detail, R.id.cb_star4) && !checked(detail, R.id.cb_star5));
@@ -104,7 +105,7 @@ public class ReviewTest extends AppTest {
         type(pj, R.id.et_content, "一般");
         click(pj, R.id.tv_submit);
         waitFor(pj::isFinishing);
-        settle();
+        idle(detail.findViewById(R.id.multipleStatusView));
         assertTrue(checked(detail, R.id.cb_star2) && !checked(detail, R.id.cb_star3));
         assertFalse(detail.findViewById(R.id.iv_img1).getVisibility() == View.VISIBLE);
         assertEquals("再来一单", text(detail, R.id.tv_btn_zf));
@@ -115,9 +116,8 @@ public class ReviewTest extends AppTest {
     public void myReviewsList() throws Exception {
         MainActivity main = loginDemo();
         click(main, R.id.tv_pj);
-        PingJiaActivity list = next(main);
-        settle();
-        RecyclerView rv = list.findViewById(R.id.rv_recycleview);
+        RecyclerView rv = ((PingJiaActivity) next(main)).findViewById(R.id.rv_recycleview);
+        waitFor(() -> rows(rv).size() > 0);
         assertEquals(1, rows(rv).size());
         assertEquals("6", rows(rv).get(0).getString("did"));
         assertEquals("师傅很专业，清洗得很干净，准时上门。", ((TextView) row(rv, 0).findViewById(R.id.tv_content)).getText().toString());
