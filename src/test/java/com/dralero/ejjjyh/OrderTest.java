@@ -37,7 +37,6 @@ import java.util.List;
 public class OrderTest extends AppTest {
     private static final int[] DIGITS = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9};
 
-    /** The list on the orders tab's page for the type, after tapping the orders tab and that page's tab. */
     static RecyclerView ordersTab(MainActivity main, int type) {
         click(main, R.id.navigation_order);
         Fragment two = main.getFragmentManager().getFragments().stream().filter(f -> f instanceof TwoFragment).findFirst().get();
@@ -47,7 +46,6 @@ public class OrderTest extends AppTest {
         return page.getView().findViewById(R.id.rv_recycleview);
     }
 
-    /** Waits until the screen or page holding the view has hidden its loading spinner (its calls came back). */
     static void idle(View view) {
         while (!(view instanceof MultipleStatusView)) view = (View) view.getParent();
         View spinner = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
@@ -77,20 +75,17 @@ public class OrderTest extends AppTest {
         return new JSONObject(post(ApiManager.HTTP_LOGIN, "phone", phone, "password", "123456")).getJSONObject("data").getString("uid");
     }
 
-    /** Fixture: the user books the goods (type "1": the new-user package) at a new address; returns the order id. */
-    static String book(String uid, String gid, String type) throws Exception {
+    static String book(String uid, String gid, boolean newUserPackage) throws Exception {
         String aid = new JSONObject(post(ApiManager.ADDRESS_ADD, "uid", uid, "name", "李四", "phono", "13700000000", "prov", "广东省",
                 "city", "广州市", "qu", "天河区", "map_address", "体育西路1号", "jing", "113.3", "wei", "23.1")).getJSONObject("data").getString("id");
-        return new JSONObject(post(ApiManager.ORDER_ADD, "uid", uid, "aid", aid, "gid", gid, "number", "1", "type", type)).getString("data");
+        return new JSONObject(post(ApiManager.ORDER_ADD, "uid", uid, "aid", aid, "gid", gid, "number", "1", "type", newUserPackage ? "1" : "0")).getString("data");
     }
 
-    /** Fixture: sets the pay password 123456. */
     static void payPwd(String phone) throws Exception {
         post(ApiManager.SEND_CODE, "phone", phone);
         post(ApiManager.MODIFY_PAY_PWD, "uid", uid(phone), "phone", phone, "code", server.lastCode(phone), "pwd", "123456");
     }
 
-    /** Taps the pay button, picks a way (rb_ye: then keys in the password) and submits. */
     private static void pay(Activity detail, int way, String pwd) {
         click(detail, R.id.tv_btn_zf);
         click(detail, way);
@@ -131,7 +126,7 @@ public class OrderTest extends AppTest {
         MainActivity main = login(phone);
         RecyclerView rv = ordersTab(main, 0);
         assertEquals(0, rows(rv).size());
-        for (int i = 0; i < 11; i++) book(uid(phone), "2", "0");
+        for (int i = 0; i < 11; i++) book(uid(phone), "2", false);
         refresh(rv);
         assertEquals(10, rows(rv).size());
         row(rv, 9);
@@ -165,7 +160,7 @@ public class OrderTest extends AppTest {
     @Test
     public void cancelOrder() throws Exception {
         String phone = newUser();
-        book(uid(phone), "1", "0");
+        book(uid(phone), "1", false);
         MainActivity main = login(phone);
         OrderDetailActivity detail = open(main, 0);
         click(detail, R.id.tv_btn_qx);
@@ -182,7 +177,7 @@ public class OrderTest extends AppTest {
     public void payDepositAndBalanceByBalance() throws Exception {
         String phone = newUser();
         payPwd(phone);
-        book(uid(phone), "1", "0");
+        book(uid(phone), "1", false);
         MainActivity main = login(phone);
         OrderDetailActivity detail = open(main, 0);
         pay(detail, R.id.rb_ye, "123456");
@@ -190,6 +185,7 @@ public class OrderTest extends AppTest {
         assertEquals("成功支付保证金", text(done, R.id.tv_msg));
         assertEquals("¥24.00", text(done, R.id.tv_money));
         assertEquals("结余款", text(detail, R.id.tv_btn_zf));
+        assertTrue(text(detail, R.id.tv_orderinfo).contains("支付保证金方式：余额"));
         click(done, R.id.tv_btn_fhsy);
         assertTrue(next(done) instanceof MainActivity);
         waitFor(() -> ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem() == 0);
@@ -206,7 +202,7 @@ public class OrderTest extends AppTest {
     @Test
     public void balancePayRefusals() throws Exception {
         String phone = newUser();
-        book(uid(phone), "1", "0");
+        book(uid(phone), "1", false);
         MainActivity main = login(phone);
         OrderDetailActivity detail = open(main, 0);
         click(detail, R.id.tv_btn_zf);
@@ -231,7 +227,7 @@ public class OrderTest extends AppTest {
     @Test
     public void alipayAndWechatStandInsLeaveOrderUnpaid() throws Exception {
         String phone = newUser();
-        book(uid(phone), "1", "0");
+        book(uid(phone), "1", false);
         MainActivity main = login(phone);
         OrderDetailActivity detail = open(main, 0);
         pay(detail, R.id.rb_zfb, "");

@@ -37,16 +37,14 @@ import java.util.Base64;
 public class ReviewTest extends AppTest {
     private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
-    /** A new user's own order, booked (type "1": the new-user package), paid in full (state 5) and opened. */
-    private static OrderDetailActivity paidOrder(String type, String gid) throws Exception {
+    private static OrderDetailActivity paidOrder(String gid, boolean newUserPackage) throws Exception {
         String phone = newUser();
         payPwd(phone);
-        String pid = book(uid(phone), gid, type);
+        String pid = book(uid(phone), gid, newUserPackage);
         for (int i = 0; i < 2; i++) post(ApiManager.YUE_PAY, "uid", uid(phone), "pid", pid, "pwd", "123456");
         return open(login(phone), 0);
     }
 
-    /** Taps the photo slot and picks a PNG in the system picker that the PictureSelector stand-in opens. */
     private static void pick(SubmitPjActivity pj, int slot) {
         click(pj, slot);
         IntentForResult select = shadowOf(pj).getNextStartedActivityForResult();
@@ -66,7 +64,7 @@ public class ReviewTest extends AppTest {
     /** Job 12: review a paid order with stars, text and three photos (PictureSelector stand-in), uploaded; the order is done. */
     @Test
     public void submitReviewWithStarsTextAndPhotos() throws Exception {
-        OrderDetailActivity detail = paidOrder("1", "10");
+        OrderDetailActivity detail = paidOrder("10", true);
         click(detail, R.id.tv_btn_zf);
         SubmitPjActivity pj = next(detail);
         click(pj, R.id.cb_star4);
@@ -87,7 +85,7 @@ public class ReviewTest extends AppTest {
     /** Job 12: a review needs a star and text; the last tapped star sets the score; a cancelled pick uploads nothing. */
     @Test
     public void reviewRules() throws Exception {
-        OrderDetailActivity detail = paidOrder("0", "1");
+        OrderDetailActivity detail = paidOrder("1", false);
         click(detail, R.id.tv_btn_zf);
         SubmitPjActivity pj = next(detail);
         click(pj, R.id.tv_submit);
