@@ -73,9 +73,7 @@ public class AccountTest extends AppTest {
         ShareUtils.setTOKEN("");
         MainActivity used = login(newUser());
         String uid = ShareUtils.getTOKEN();
-        String aid = new JSONObject(post(ApiManager.ADDRESS_ADD, "uid", uid, "name", "王", "phono", "13900000000", "prov", "北京市",
-                "city", "北京市", "qu", "朝阳区", "map_address", "望京", "jing", "116.4", "wei", "39.9")).getJSONObject("data").getString("id");
-        post(ApiManager.ORDER_ADD, "uid", uid, "aid", aid, "gid", "10", "number", "1", "type", "1");
+        post(ApiManager.ORDER_ADD, "uid", uid, "aid", address(uid), "gid", "10", "number", "1", "type", "1");
         click(myPage(used), R.id.tv_zx);
         waitFor(() -> "已使用".equals(text(popup(used), R.id.tv_msg)));
         assertEquals("99.00元", text(popup(used), R.id.tv_money));
@@ -122,6 +120,12 @@ public class AccountTest extends AppTest {
         assertToast("修改成功");
         String avatar = userInfo().getString("avatar");
         assertTrue(avatar, avatar.contains("/upload/"));
+    }
+
+    /** Fixture: adds an address for the user through the shop API; returns its id. */
+    static String address(String uid) throws Exception {
+        return new JSONObject(post(ApiManager.ADDRESS_ADD, "uid", uid, "name", "王", "phono", "13900000000", "prov", "北京市",
+                "city", "北京市", "qu", "朝阳区", "map_address", "望京", "jing", "116.4", "wei", "39.9")).getJSONObject("data").getString("id");
     }
 
     private static JSONObject userInfo() throws Exception {
