@@ -10,6 +10,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,12 +39,12 @@ public class AccountTest extends AppTest {
     public void myPageShowsProfileVipBadgeAndShareSheetOfUmengStandIn() {
         MainActivity main = loginDemo();
         View my = myPage(main);
-        waitFor(() -> "演示用户".equals(text(my, R.id.tv_nick)));
+        waitFor(() -> "演示用户".equals(textIn(my, R.id.tv_nick)));
         waitFor(() -> ((ImageView) my.findViewById(R.id.civ_head)).getDrawable() != null);
         ImageView vip = my.findViewById(R.id.iv_vip);
         assertEquals(View.VISIBLE, vip.getVisibility());
         assertEquals(R.mipmap.fragment_my_vip_jp, shadowOf(vip.getDrawable()).getCreatedFromResId());
-        click(my, R.id.iv_toolbar_right);
+        tap(my, R.id.iv_toolbar_right);
         waitFor(() -> main.findViewById(R.id.tv_wx) != null);
         click(main, R.id.tv_wx);
         settle();
@@ -66,26 +67,25 @@ public class AccountTest extends AppTest {
     @Test
     public void newUserCheckOpensOfferWhenEligibleElseShowsUsed() throws Exception {
         MainActivity main = loginDemo();
-        click(myPage(main), R.id.tv_zx);
+        tap(myPage(main), R.id.tv_zx);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(XrzxActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(XrzxActivity.class.getName(), started(main));
 
         ShareUtils.setTOKEN("");
         MainActivity used = login(newUser());
         String uid = ShareUtils.getTOKEN();
         post(ApiManager.ORDER_ADD, "uid", uid, "aid", address(uid), "gid", "10", "number", "1", "type", "1");
-        click(myPage(used), R.id.tv_zx);
-        waitFor(() -> "已使用".equals(text(popup(used), R.id.tv_msg)));
-        assertEquals("99.00元", text(popup(used), R.id.tv_money));
-        assertTrue(shadowOf(used).peekNextStartedActivity() == null);
+        tap(myPage(used), R.id.tv_zx);
+        waitFor(() -> "已使用".equals(textIn(popup(used), R.id.tv_msg)));
+        assertEquals("99.00元", textIn(popup(used), R.id.tv_money));
+        assertNull(shadowOf(used).peekNextStartedActivity());
     }
 
     @Test
     public void userInfoChangesNicknameShowsQrCodeAndLogsOut() throws Exception {
         String phone = newUser();
         MainActivity main = login(phone);
-        click(myPage(main), R.id.tv_nick);
-        UserInfoActivity info = next(main);
+        UserInfoActivity info = fromMyPage(main, R.id.tv_nick);
         waitFor(() -> phone.equals(text(info, R.id.tv_phone)));
         inputNick(info, "一二三四五六七八九十一");
         assertToast("昵称过长");
@@ -102,15 +102,14 @@ public class AccountTest extends AppTest {
         assertTrue(info.isFinishing());
         assertTrue(main.isFinishing());
         assertEquals("", ShareUtils.getTOKEN());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(main));
     }
 
     /** The picture comes through the PictureSelector replacement's result. */
     @Test
     public void avatarChangeUploadsPickedPictureThenSetsIt() throws Exception {
         MainActivity main = login(newUser());
-        click(myPage(main), R.id.civ_head);
-        UserInfoActivity info = next(main);
+        UserInfoActivity info = fromMyPage(main, R.id.civ_head);
         click(info, R.id.ll_pic);
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(PictureSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -122,7 +121,6 @@ public class AccountTest extends AppTest {
         assertTrue(avatar, avatar.contains("/upload/"));
     }
 
-    /** Fixture: adds an address for the user through the shop API; returns its id. */
     static String address(String uid) throws Exception {
         return new JSONObject(post(ApiManager.ADDRESS_ADD, "uid", uid, "name", "王", "phono", "13900000000", "prov", "北京市",
                 "city", "北京市", "qu", "朝阳区", "map_address", "望京", "jing", "116.4", "wei", "39.9")).getJSONObject("data").getString("id");
@@ -139,11 +137,24 @@ public class AccountTest extends AppTest {
         clickText(info, "确定");
     }
 
+    static <T extends Activity> T fromMyPage(MainActivity main, int id) {
+        tap(myPage(main), id);
+        return next(main);
+    }
+
     static View myPage(MainActivity main) {
         for (Fragment f : main.getFragmentManager().getFragments()) {
             if (f instanceof MyFragment) return f.getView();
         }
         throw new AssertionError("no my page");
+    }
+
+    static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static void check(Activity root, int id) {
+        ((CompoundButton) root.findViewById(id)).setChecked(true);
     }
 
     static ViewGroup popup(Activity activity) {
@@ -155,16 +166,16 @@ public class AccountTest extends AppTest {
         ArrayList<View> found = new ArrayList<>();
         popup(activity).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
-            if (text.equals(((TextView) view).getText().toString())) click(view, view.getId());
+            if (text.equals(((TextView) view).getText().toString())) tap(view, view.getId());
         }
     }
 
-    static String text(View root, int id) {
+    static String textIn(View root, int id) {
         TextView view = root.findViewById(id);
         return view == null ? null : view.getText().toString();
     }
 
-    static void click(View root, int id) {
+    static void tap(View root, int id) {
         (id == View.NO_ID ? root : root.findViewById(id)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

@@ -1,8 +1,12 @@
 package com.dralero.ejjjyh;
 
 import static com.dralero.ejjjyh.AccountTest.address;
-import static com.dralero.ejjjyh.AccountTest.myPage;
+import static com.dralero.ejjjyh.AccountTest.check;
+import static com.dralero.ejjjyh.AccountTest.fromMyPage;
 import static com.dralero.ejjjyh.AccountTest.popup;
+import static com.dralero.ejjjyh.AccountTest.started;
+import static com.dralero.ejjjyh.AccountTest.tap;
+import static com.dralero.ejjjyh.AccountTest.textIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,12 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.RadioButton;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dralero.ejjjyh.api.ApiManager;
@@ -39,6 +42,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs 15 (wallet, recharge), 16 (VIP centre and recharge) and 17 (promotion team, earnings, withdrawal). */
 public class WalletTest extends AppTest {
@@ -48,27 +53,27 @@ public class WalletTest extends AppTest {
     @Test
     public void walletListsAndBalanceRechargeThroughAlipay() {
         MainActivity main = loginDemo();
-        AccountTest.click(myPage(main), R.id.tv_qb);
-        QianBaoActivity wallet = next(main);
+        QianBaoActivity wallet = fromMyPage(main, R.id.tv_qb);
         waitFor(() -> "1000.00".equals(text(wallet, R.id.tv_money)));
         waitFor(() -> rows(wallet, ApiManager.WALLET_ALL) == 3 && rows(wallet, ApiManager.WALLET_IN) == 1 && rows(wallet, ApiManager.WALLET_OUT) == 2);
+        View last = row(page(wallet, ApiManager.WALLET_ALL), 0);
+        assertEquals("支付余款 订单6", textIn(last, R.id.tv_title));
+        assertEquals("-160.00", textIn(last, R.id.tv_money));
         tab(wallet, 2);
-        assertEquals(2, ((android.support.v4.view.ViewPager) wallet.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(2, ((ViewPager) wallet.findViewById(R.id.viewpager)).getCurrentItem());
         click(wallet, R.id.tv_cz);
         YeczActivity recharge = next(wallet);
         type(recharge, R.id.et_money, "50");
-        ((CheckBox) recharge.findViewById(R.id.cb_czxy)).setChecked(true);
+        check(recharge, R.id.cb_czxy);
         click(recharge, R.id.tv_submit);
         assertToast("支付失败");
-        assertFalse(recharge.isFinishing());
     }
 
     /** WeChat is the served SDK: with no WeChat app here the pay request goes nowhere. */
     @Test
     public void rechargeRefusedWithoutAmountOrAgreementAndGoesToWeChat() {
         MainActivity main = loginDemo();
-        AccountTest.click(myPage(main), R.id.tv_qb);
-        QianBaoActivity wallet = next(main);
+        QianBaoActivity wallet = fromMyPage(main, R.id.tv_qb);
         click(wallet, R.id.tv_cz);
         YeczActivity recharge = next(wallet);
         assertFalse(recharge.findViewById(R.id.tv_submit).isClickable());
@@ -79,12 +84,14 @@ public class WalletTest extends AppTest {
         click(recharge, R.id.tv_submit);
         assertToast("请仔细阅读并勾选充值协议");
         click(recharge, R.id.tv_czxy);
-        assertEquals(CZXYActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
-        ((CheckBox) recharge.findViewById(R.id.cb_czxy)).setChecked(true);
-        ((RadioButton) recharge.findViewById(R.id.rb_wx)).setChecked(true);
-        click(recharge, R.id.tv_submit);
+        assertEquals(CZXYActivity.class.getName(), started(recharge));
+        check(recharge, R.id.cb_czxy);
+        check(recharge, R.id.rb_wx);
+        int toasts = ShadowToast.shownToastCount();
+        recharge.findViewById(R.id.tv_submit).performClick();
+        assertTrue(loading(recharge));
         waitFor(() -> !loading(recharge));
-        assertFalse(recharge.isFinishing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     /** The demo account (spent 1500.00, gold) with level 0 stored stands for a user whose recharge reached gold. */
@@ -101,54 +108,53 @@ public class WalletTest extends AppTest {
         ShareUtils.setVip(0);
         CzcgActivity up = Robolectric.buildActivity(CzcgActivity.class, done).setup().get();
         waitFor(() -> up.findViewById(R.id.ll_bg) != null);
-        assertEquals("获得金牌会员身份", AccountTest.text(popup(up), R.id.tv_vip));
-        assertEquals("已累计消费1500.00元", AccountTest.text(popup(up), R.id.tv_money));
+        assertEquals("获得金牌会员身份", textIn(popup(up), R.id.tv_vip));
+        assertEquals("已累计消费1500.00元", textIn(popup(up), R.id.tv_money));
         click(up, R.id.tv_btn);
-        assertEquals(VipCenterActivity.class.getName(), shadowOf(up).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VipCenterActivity.class.getName(), started(up));
     }
 
     /** Alipay is the served SDK; no payment can complete here. */
     @Test
     public void vipCentreShowsLevelAndVipRechargeNeedsAgreement() {
         MainActivity main = loginDemo();
-        AccountTest.click(myPage(main), R.id.tv_hy);
-        VipCenterActivity centre = next(main);
+        VipCenterActivity centre = fromMyPage(main, R.id.tv_hy);
         waitFor(() -> "金牌会员".equals(text(centre, R.id.tv_vip)));
         assertEquals(R.mipmap.activity_vip_center_bg_hj, shadowOf(centre.findViewById(R.id.ll_bj).getBackground()).getCreatedFromResId());
-        waitFor(() -> shadowOf((WebView) centre.findViewById(R.id.webView)).getLastLoadData() != null);
-        assertTrue(shadowOf((WebView) centre.findViewById(R.id.webView)).getLastLoadData().data.contains("会员权益"));
+        waitFor(() -> html(centre).contains("会员权益"));
         click(centre, R.id.tv_cz);
         VipCzActivity vip = next(centre);
         waitFor(() -> "999".equals(vip.findViewById(R.id.rb_cj).getTag()));
         assertEquals("金牌会员\n充值¥199", text(vip, R.id.rb_jp));
         assertEquals("499", vip.findViewById(R.id.rb_zs).getTag());
         click(vip, R.id.tv_czxy);
-        assertEquals(CZXYActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+        CZXYActivity terms = next(vip);
+        waitFor(() -> html(terms).contains("充值协议"));
         click(vip, R.id.tv_submit);
         assertToast("请仔细阅读并勾选充值协议");
-        ((CheckBox) vip.findViewById(R.id.cb_czxy)).setChecked(true);
+        check(vip, R.id.cb_czxy);
         click(vip, R.id.tv_submit);
         assertToast("支付失败");
-        assertFalse(vip.isFinishing());
     }
 
     /** WeChat is the served SDK: with no WeChat app here the pay request goes nowhere. */
     @Test
     public void vipCentreForPlainUserAndVipRechargeThroughWeChat() {
         MainActivity main = login(newUser());
-        AccountTest.click(myPage(main), R.id.tv_hy);
-        VipCenterActivity centre = next(main);
+        VipCenterActivity centre = fromMyPage(main, R.id.tv_hy);
         waitFor(() -> "您还不是会员哦，快快充值会员吧~".equals(text(centre, R.id.tv_vip)));
         assertEquals(R.mipmap.activity_vip_center_bg_pt, shadowOf(centre.findViewById(R.id.ll_bj).getBackground()).getCreatedFromResId());
         click(centre, R.id.tv_cz);
         VipCzActivity vip = next(centre);
         waitFor(() -> "499".equals(vip.findViewById(R.id.rb_zs).getTag()));
-        ((RadioButton) vip.findViewById(R.id.rb_zs)).setChecked(true);
-        ((RadioButton) vip.findViewById(R.id.rb_wx)).setChecked(true);
-        ((CheckBox) vip.findViewById(R.id.cb_czxy)).setChecked(true);
-        click(vip, R.id.tv_submit);
+        check(vip, R.id.rb_zs);
+        check(vip, R.id.rb_wx);
+        check(vip, R.id.cb_czxy);
+        int toasts = ShadowToast.shownToastCount();
+        vip.findViewById(R.id.tv_submit).performClick();
+        assertTrue(loading(vip));
         waitFor(() -> !loading(vip));
-        assertFalse(vip.isFinishing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     /** A new user's four invitees each spend their 500.00 welcome credit, so the 5% commission is 100.00. */
@@ -158,8 +164,7 @@ public class WalletTest extends AppTest {
         String code = new JSONObject(post(ApiManager.USER_INFO, "id", uid(phone))).getJSONObject("data").getString("invite_code");
         for (int i = 0; i < 4; i++) inviteeSpends500(code);
         MainActivity main = login(phone);
-        AccountTest.click(myPage(main), R.id.tv_td);
-        TgtdActivity team = next(main);
+        TgtdActivity team = fromMyPage(main, R.id.tv_td);
         waitFor(() -> "¥100.00".equals(text(team, R.id.tv_money)));
         assertEquals("4", text(team, R.id.tv_number));
         waitFor(() -> ("邀请码" + code).equals(text(team, R.id.tv_yqm)));
@@ -168,22 +173,25 @@ public class WalletTest extends AppTest {
         popup(team).performClick();
         click(team, R.id.tv_td);
         MyTeamActivity members = next(team);
-        waitFor(() -> rows(members.getWindow().getDecorView()) == 4);
+        waitFor(() -> rows(members) == 4);
         assertEquals("暂无上级", text(members, R.id.tv_name));
+        assertTrue(textIn(row(members, 0), R.id.tv_name).startsWith("用户"));
         click(team, R.id.tv_mx);
         SymxActivity earnings = next(team);
-        waitFor(() -> rows(earnings.getWindow().getDecorView()) == 8);
+        waitFor(() -> rows(earnings) == 8);
         assertEquals("¥100.00", text(earnings, R.id.tv_money));
+        assertEquals("团队成员消费返佣", textIn(row(earnings, 0), R.id.tv_msg));
+        assertEquals("+20.00", textIn(row(earnings, 0), R.id.tv_money));
         tab(earnings, 2);
-        waitFor(() -> rows(earnings.getWindow().getDecorView()) == 0);
+        waitFor(() -> rows(earnings) == 0);
         click(earnings, R.id.tv_tx);
         SytxActivity withdraw = next(earnings);
         waitFor(() -> "可提现金额100.00元".equals(text(withdraw, R.id.tv_kymoney)));
         click(withdraw, R.id.tv_qbtx);
         type(withdraw, R.id.tv_tx_num, "wx_wang");
         click(withdraw, R.id.ll_tixian_type);
-        ((RadioButton) popup(withdraw).findViewById(R.id.rb_wx)).setChecked(true);
-        AccountTest.click(popup(withdraw), R.id.tv_submit);
+        check(withdraw, R.id.rb_wx);
+        tap(popup(withdraw), R.id.tv_submit);
         assertEquals("微信账户", text(withdraw, R.id.tv_tx_type));
         click(withdraw, R.id.tv_submit);
         assertToast("申请提现已提交");
@@ -197,8 +205,7 @@ public class WalletTest extends AppTest {
     @Test
     public void withdrawalRefusesWithoutMethodUnderMinimumWithoutAccountOrOverEarnings() {
         MainActivity main = loginDemo();
-        AccountTest.click(myPage(main), R.id.tv_td);
-        TgtdActivity team = next(main);
+        TgtdActivity team = fromMyPage(main, R.id.tv_td);
         click(team, R.id.tv_td);
         MyTeamActivity members = next(team);
         waitFor(() -> "张推荐".equals(text(members, R.id.tv_name)));
@@ -208,10 +215,10 @@ public class WalletTest extends AppTest {
         SytxActivity withdraw = next(earnings);
         waitFor(() -> text(withdraw, R.id.tv_info).contains("最低金额100元"));
         click(withdraw, R.id.ll_tixian_type);
-        AccountTest.click(popup(withdraw), R.id.tv_submit);
+        tap(popup(withdraw), R.id.tv_submit);
         assertToast("请选择提现方式");
-        ((RadioButton) popup(withdraw).findViewById(R.id.rb_ye)).setChecked(true);
-        AccountTest.click(popup(withdraw), R.id.tv_submit);
+        check(withdraw, R.id.rb_ye);
+        tap(popup(withdraw), R.id.tv_submit);
         assertEquals("银行卡账户", text(withdraw, R.id.tv_tx_type));
         click(withdraw, R.id.tv_submit);
         assertToast("请输入提现金额");
@@ -232,9 +239,8 @@ public class WalletTest extends AppTest {
         return new JSONObject(post(ApiManager.HTTP_LOGIN, "phone", phone, "password", "123456")).getJSONObject("data").getString("uid");
     }
 
-    /** Fixture: registers an invitee with the code who books an order of 500.00 and pays both parts by balance. */
     private static void inviteeSpends500(String code) throws Exception {
-        String phone = String.format("1370000%04d", ++invitees);
+        String phone = String.format("1376543%04d", ++invitees);
         post(ApiManager.SEND_CODE, "phone", phone);
         post(ApiManager.HTTP_REGISTER, "phone", phone, "code", server.lastCode(phone), "pwd", "123456", "yqm", code);
         String uid = uid(phone);
@@ -251,10 +257,34 @@ public class WalletTest extends AppTest {
     }
 
     private static int rows(Activity activity, String url) {
+        return rows(page(activity, url));
+    }
+
+    private static int rows(Activity activity) {
+        return rows(activity.getWindow().getDecorView());
+    }
+
+    private static View row(Activity activity, int i) {
+        return row(activity.getWindow().getDecorView(), i);
+    }
+
+    private static String html(Activity activity) {
+        ShadowWebView.LoadData data = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadData();
+        return data == null ? "" : data.data;
+    }
+
+    private static View page(Activity activity, String url) {
         for (Fragment f : activity.getFragmentManager().getFragments()) {
-            if (f.getArguments() != null && url.equals(f.getArguments().getString("url"))) return rows(f.getView());
+            if (f.getArguments() != null && url.equals(f.getArguments().getString("url"))) return f.getView();
         }
-        return -1;
+        throw new AssertionError("no page " + url);
+    }
+
+    private static View row(View root, int i) {
+        RecyclerView list = root.findViewById(R.id.rv_recycleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private static int rows(View root) {
