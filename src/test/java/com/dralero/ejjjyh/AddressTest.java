@@ -86,11 +86,7 @@ public class AddressTest extends AppTest {
             post(ApiManager.ADDRESS_ADD, "uid", ShareUtils.getTOKEN(), "name", "王五", "phono", "13900000000", "prov", "广东省",
                     "city", "广州市", "qu", "天河区", "map_address", "体育西路", "house", house);
         }
-        HomeFragment home = null;
-        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) home = (HomeFragment) f;
-        }
-        RecyclerView goods = home.getView().findViewById(R.id.recyclerView);
+        RecyclerView goods = home(main).findViewById(R.id.recyclerView);
         waitFor(() -> goods.getAdapter().getItemCount() > 0);
         row(goods, 0).performClick();
         Activity detail = next(main);
@@ -171,7 +167,6 @@ public class AddressTest extends AppTest {
         assertEquals("北山街1号西湖公园", text(add, R.id.et_xxdz));
     }
 
-    /** Fills the address form; the region and detail come back from the map picker (request 1001). */
     private static void fill(Activity form, String name, String p, String c, String d, String detail) {
         type(form, R.id.et_name, name);
         type(form, R.id.et_phone, "13912345678");
@@ -180,6 +175,13 @@ public class AddressTest extends AppTest {
         assertEquals(MapGDActivity.class.getName(), pick.intent.getComponent().getClassName());
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putExtra("p", p).putExtra("c", c).putExtra("d", d).putExtra("detail", detail));
+    }
+
+    static View home(MainActivity main) {
+        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) return f.getView();
+        }
+        return null;
     }
 
     static int count(Activity activity, int list) {
@@ -201,7 +203,6 @@ public class AddressTest extends AppTest {
         return ((TextView) row(activity, R.id.recyclerView, i).findViewById(id)).getText().toString();
     }
 
-    /** Taps the view with the text in the popup shown last over the activity. */
     static void tapPopup(Activity activity, String text) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         ArrayList<View> found = new ArrayList<>();
