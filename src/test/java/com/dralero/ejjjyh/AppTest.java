@@ -16,6 +16,7 @@ import com.dralero.ejjjyh.ui.LoginActivity;
 import com.dralero.ejjjyh.ui.MainActivity;
 import com.dralero.ejjjyh.ui.SplashActivity;
 import com.dralero.ejjjyh.utils.ShareUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +81,16 @@ public abstract class AppTest {
         post(ApiManager.SEND_CODE, "phone", phone);
         post(ApiManager.HTTP_REGISTER, "phone", phone, "code", server.lastCode(phone), "pwd", "123456");
         return phone;
+    }
+
+    /** Fixture: sets the shop's review-status flag, shop data that no endpoint changes; returns the old one. */
+    protected static String reviewFlag(String value) throws Exception {
+        Field field = ShopApiServer.class.getDeclaredField("seed");
+        field.setAccessible(true);
+        JsonObject seed = (JsonObject) field.get(server);
+        String old = seed.get("review").getAsString();
+        seed.addProperty("review", value);
+        return old;
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */

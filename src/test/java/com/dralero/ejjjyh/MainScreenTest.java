@@ -1,6 +1,5 @@
 package com.dralero.ejjjyh;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,13 +27,9 @@ import com.dralero.ejjjyh.utils.ShareUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import shopapi.ShopApiServer;
 
 /** Job 6 of issue 9: the main screen. */
 public class MainScreenTest extends AppTest {
@@ -65,24 +60,15 @@ public class MainScreenTest extends AppTest {
         assertNull(main.shdzPop);
     }
 
-    @Test // Job 6: review flag "1" removes the order tab (SHENHE_STATUS answered by a second shop server seeded with review "1")
+    @Test // Job 6: review flag "1" removes the order tab
     public void reviewFlagOneRemovesOrderTab() throws Exception {
-        Path seed = Files.createTempFile("seed", ".json");
-        String text = new String(Files.readAllBytes(Paths.get("stubs/shopapi/seed.json")), UTF_8);
-        Files.write(seed, text.replaceFirst("\"review\": \"0\"", "\"review\": \"1\"").getBytes(UTF_8));
-        System.setProperty("shop.seed", seed.toString());
-        ShopApiServer review = ShopApiServer.start(0);
-        System.clearProperty("shop.seed");
-        String status = ApiManager.SHENHE_STATUS;
-        ApiManager.SHENHE_STATUS = review.baseUrl() + status.substring(status.indexOf("/admin.php"));
+        String old = reviewFlag("1");
         try {
             BottomNavigationView nav = startLoggedIn().findViewById(R.id.navigation);
             waitFor(() -> nav.getMenu().size() == 3);
             assertNull(nav.getMenu().findItem(R.id.navigation_order));
         } finally {
-            ApiManager.SHENHE_STATUS = status;
-            review.stop();
-            Files.delete(seed);
+            reviewFlag(old);
         }
     }
 

@@ -19,13 +19,10 @@ import android.widget.TextView;
 import com.dralero.ejjjyh.api.ApiManager;
 import com.dralero.ejjjyh.ui.MainActivity;
 import com.dralero.ejjjyh.utils.ShareUtils;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
-import shopapi.ShopApiServer;
 
-import java.lang.reflect.Field;
 
 public class MoreTest extends AppTest {
     /** Job 19: collections listed, managed, all selected and deleted. */
@@ -127,9 +124,7 @@ public class MoreTest extends AppTest {
     /** Job 21, issue 8: with the review flag "1" a user deletes the account (YHZX with the user id) and can't log in again. */
     @Test
     public void accountDeletionRemovesTheAccount() throws Exception {
-        JsonObject seed = seed();
-        String review = seed.get("review").getAsString();
-        seed.addProperty("review", "1");
+        String old = reviewFlag("1");
         try {
             String phone = newUser();
             MainActivity main = login(phone);
@@ -145,7 +140,7 @@ public class MoreTest extends AppTest {
             click(login, R.id.tv_submit);
             assertToast("该手机号未注册");
         } finally {
-            seed.addProperty("review", review);
+            reviewFlag(old);
         }
     }
 
@@ -158,11 +153,5 @@ public class MoreTest extends AppTest {
         MainActivity main = login(newUser());
         for (String gid : new String[]{"1", "4", "9"}) post(ApiManager.COLLECT_ADD, "uid", ShareUtils.getTOKEN(), "gid", gid);
         return main;
-    }
-
-    private static JsonObject seed() throws Exception {
-        Field field = ShopApiServer.class.getDeclaredField("seed");
-        field.setAccessible(true);
-        return (JsonObject) field.get(server);
     }
 }
