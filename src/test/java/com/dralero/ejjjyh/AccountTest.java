@@ -121,11 +121,6 @@ public class AccountTest extends AppTest {
         assertTrue(avatar, avatar.contains("/upload/"));
     }
 
-    static String address(String uid) throws Exception {
-        return new JSONObject(post(ApiManager.ADDRESS_ADD, "uid", uid, "name", "王", "phono", "13900000000", "prov", "北京市",
-                "city", "北京市", "qu", "朝阳区", "map_address", "望京", "jing", "116.4", "wei", "39.9")).getJSONObject("data").getString("id");
-    }
-
     private static JSONObject userInfo() throws Exception {
         return new JSONObject(post(ApiManager.USER_INFO, "id", ShareUtils.getTOKEN())).getJSONObject("data");
     }

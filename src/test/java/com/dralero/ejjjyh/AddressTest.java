@@ -188,17 +188,6 @@ public class AddressTest extends AppTest {
         return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
     }
 
-    static View row(Activity activity, int list, int i) {
-        return row((RecyclerView) activity.findViewById(list), i);
-    }
-
-    static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private static String rowText(Activity activity, int i, int id) {
         return ((TextView) row(activity, R.id.recyclerView, i).findViewById(id)).getText().toString();
     }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dralero.ejjjyh.api.ApiManager;
@@ -18,12 +20,15 @@ import com.dralero.ejjjyh.ui.SplashActivity;
 import com.dralero.ejjjyh.utils.ShareUtils;
 import com.google.gson.JsonObject;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.simple.eventbus.EventBus;
 
 import java.io.IOException;
@@ -81,6 +86,25 @@ public abstract class AppTest {
         post(ApiManager.SEND_CODE, "phone", phone);
         post(ApiManager.HTTP_REGISTER, "phone", phone, "code", server.lastCode(phone), "pwd", "123456");
         return phone;
+    }
+
+    /** Fixture: the user id of an account with password 123456. */
+    protected static String uid(String phone) {
+        try {
+            return new JSONObject(post(ApiManager.HTTP_LOGIN, "phone", phone, "password", "123456")).getJSONObject("data").getString("uid");
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Fixture: adds a service address for the user through the shop API; returns its id. */
+    protected static String address(String uid) {
+        try {
+            return new JSONObject(post(ApiManager.ADDRESS_ADD, "uid", uid, "name", "王", "phono", "13900000000", "prov", "北京市",
+                    "city", "北京市", "qu", "朝阳区", "map_address", "望京", "jing", "116.4", "wei", "39.9")).getJSONObject("data").getString("id");
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Fixture: sets the shop's review-status flag, shop data that no endpoint changes; returns the old one. */
@@ -170,6 +194,24 @@ public abstract class AppTest {
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static View row(Activity activity, int list, int i) {
+        return row((RecyclerView) activity.findViewById(list), i);
+    }
+
+    /** Lays the list out around row i and returns that row's view. */
+    protected static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The HTML that the screen's WebView was given last ("" before any). */
+    protected static String html(Activity activity) {
+        ShadowWebView.LoadData data = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadData();
+        return data == null ? "" : data.data;
     }
 
     protected static String text(Activity activity, int id) {

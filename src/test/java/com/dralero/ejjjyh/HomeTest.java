@@ -107,7 +107,7 @@ public class HomeTest extends AppTest {
         assertNull(popup(first, XrzxPopupView.class));
 
         String phone = newUser();
-        addAddress(phone);
+        address(uid(phone));
         ShareUtils.setTOKEN("");
         MainActivity main = login(phone);
         waitFor(() -> popup(main, XrzxPopupView.class) != null);
@@ -118,28 +118,11 @@ public class HomeTest extends AppTest {
     @Test
     public void noOfferPopupOnceTheOfferIsUsed() {
         String phone = newUser();
-        String aid = addAddress(phone);
+        String aid = address(uid(phone));
         post(ApiManager.ORDER_ADD, "uid", uid(phone), "gid", "10", "aid", aid, "type", "1", "number", "1");
         MainActivity main = login(phone);
         settle();
         assertNull(popup(main, XrzxPopupView.class));
-    }
-
-    static String uid(String phone) {
-        try {
-            return new JSONObject(post(ApiManager.HTTP_LOGIN, "phone", phone, "password", "123456")).getJSONObject("data").getString("uid");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static String addAddress(String phone) {
-        try {
-            return new JSONObject(post(ApiManager.ADDRESS_ADD, "uid", uid(phone), "name", "赵六", "phono", phone, "prov", "广东省", "city", "深圳市",
-                    "qu", "南山区", "map_address", "科技园", "house", "8栋", "jing", "113.9", "wei", "22.5")).getJSONObject("data").getString("id");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     static HomeFragment home(MainActivity main) {
@@ -149,13 +132,6 @@ public class HomeTest extends AppTest {
 
     static int rows(RecyclerView list) {
         return list.getAdapter().getItemCount();
-    }
-
-    static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     static String label(View view, int id) {

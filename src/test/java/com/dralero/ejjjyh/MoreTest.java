@@ -2,7 +2,6 @@ package com.dralero.ejjjyh;
 
 import static com.dralero.ejjjyh.AddressTest.count;
 import static com.dralero.ejjjyh.AddressTest.home;
-import static com.dralero.ejjjyh.AddressTest.row;
 import static com.dralero.ejjjyh.AddressTest.tapPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,11 +141,6 @@ public class MoreTest extends AppTest {
         } finally {
             reviewFlag(old);
         }
-    }
-
-    private static String html(Activity activity) {
-        ShadowWebView.LoadData data = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadData();
-        return data == null ? "" : data.data;
     }
 
     private static MainActivity collector() {

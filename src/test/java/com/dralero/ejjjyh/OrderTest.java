@@ -57,13 +57,6 @@ public class OrderTest extends AppTest {
         return ((BaseQuickAdapter<JSONObject, ?>) rv.getAdapter()).getData();
     }
 
-    static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static OrderDetailActivity open(MainActivity main, int position) {
         row(ordersTab(main, 0), position).performClick();
         OrderDetailActivity detail = next(main);
@@ -71,14 +64,8 @@ public class OrderTest extends AppTest {
         return detail;
     }
 
-    static String uid(String phone) throws Exception {
-        return new JSONObject(post(ApiManager.HTTP_LOGIN, "phone", phone, "password", "123456")).getJSONObject("data").getString("uid");
-    }
-
     static String book(String uid, String gid, boolean newUserPackage) throws Exception {
-        String aid = new JSONObject(post(ApiManager.ADDRESS_ADD, "uid", uid, "name", "李四", "phono", "13700000000", "prov", "广东省",
-                "city", "广州市", "qu", "天河区", "map_address", "体育西路1号", "jing", "113.3", "wei", "23.1")).getJSONObject("data").getString("id");
-        return new JSONObject(post(ApiManager.ORDER_ADD, "uid", uid, "aid", aid, "gid", gid, "number", "1", "type", newUserPackage ? "1" : "0")).getString("data");
+        return new JSONObject(post(ApiManager.ORDER_ADD, "uid", uid, "aid", address(uid), "gid", gid, "number", "1", "type", newUserPackage ? "1" : "0")).getString("data");
     }
 
     static void payPwd(String phone) throws Exception {

@@ -1,11 +1,9 @@
 package com.dralero.ejjjyh;
 
-import static com.dralero.ejjjyh.HomeTest.addAddress;
 import static com.dralero.ejjjyh.HomeTest.assertStarted;
 import static com.dralero.ejjjyh.HomeTest.home;
 import static com.dralero.ejjjyh.HomeTest.label;
 import static com.dralero.ejjjyh.HomeTest.popup;
-import static com.dralero.ejjjyh.HomeTest.row;
 import static com.dralero.ejjjyh.HomeTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -149,9 +147,9 @@ public class ShopTest extends AppTest {
     @Test
     public void bookingWithTheDefaultAddressAndAQuantityMakesAnOrder() throws Exception {
         String phone = newUser();
-        addAddress(phone);
+        address(uid(phone));
         YuYueActivity book = bookFirstGoods(login(phone));
-        waitFor(() -> text(book, R.id.tv_address).equals("广东省深圳市南山区科技园8栋"));
+        waitFor(() -> text(book, R.id.tv_address).equals("北京市北京市朝阳区望京"));
         click(book, R.id.tv_jian);
         assertEquals("1", text(book, R.id.tv_number));
         click(book, R.id.tv_jia);
@@ -170,20 +168,20 @@ public class ShopTest extends AppTest {
         settle();
         click(book, R.id.tv_submit);
         assertToast("请选择服务地址");
-        addAddress(phone);
+        address(uid(phone));
         click(book, R.id.tv_select_address);
         MyAddressActivity pick = next(book);
         RecyclerView rv = pick.findViewById(R.id.recyclerView);
         waitFor(() -> rows(rv) == 1);
         row(rv, 0).findViewById(R.id.iv_shiyong).performClick();
-        assertEquals("赵六       " + phone, text(book, R.id.tv_name));
-        assertEquals("科技园", submit(book).getString("address"));
+        assertEquals("王       13900000000", text(book, R.id.tv_name));
+        assertEquals("望京", submit(book).getString("address"));
     }
 
     @Test
     public void newUserPackageCartPopupAndBooking() throws Exception {
         String phone = newUser();
-        addAddress(phone);
+        address(uid(phone));
         MainActivity main = login(phone);
         waitFor(() -> popup(main, XrzxPopupView.class) != null);
         popup(main, XrzxPopupView.class).findViewById(R.id.tv_btn).performClick();
@@ -211,7 +209,7 @@ public class ShopTest extends AppTest {
         assertEquals("已选择2款项目", text(cart, R.id.tv_car_num));
         click(cart, R.id.tv_yuyue);
         Activity book = next(cart);
-        waitFor(() -> text(book, R.id.tv_address).startsWith("广东省"));
+        waitFor(() -> text(book, R.id.tv_address).startsWith("北京市"));
         assertEquals("¥99.00", text(book, R.id.tv_zj));
         JSONObject order = submit(book);
         assertEquals("2", order.getString("falg"));

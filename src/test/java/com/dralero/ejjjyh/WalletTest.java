@@ -1,6 +1,5 @@
 package com.dralero.ejjjyh;
 
-import static com.dralero.ejjjyh.AccountTest.address;
 import static com.dralero.ejjjyh.AccountTest.check;
 import static com.dralero.ejjjyh.AccountTest.fromMyPage;
 import static com.dralero.ejjjyh.AccountTest.popup;
@@ -235,10 +234,6 @@ public class WalletTest extends AppTest {
         assertFalse(withdraw.isFinishing());
     }
 
-    private static String uid(String phone) throws Exception {
-        return new JSONObject(post(ApiManager.HTTP_LOGIN, "phone", phone, "password", "123456")).getJSONObject("data").getString("uid");
-    }
-
     private static void inviteeSpends500(String code) throws Exception {
         String phone = String.format("1376543%04d", ++invitees);
         post(ApiManager.SEND_CODE, "phone", phone);
@@ -268,11 +263,6 @@ public class WalletTest extends AppTest {
         return row(activity.getWindow().getDecorView(), i);
     }
 
-    private static String html(Activity activity) {
-        ShadowWebView.LoadData data = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadData();
-        return data == null ? "" : data.data;
-    }
-
     private static View page(Activity activity, String url) {
         for (Fragment f : activity.getFragmentManager().getFragments()) {
             if (f.getArguments() != null && url.equals(f.getArguments().getString("url"))) return f.getView();
@@ -281,10 +271,7 @@ public class WalletTest extends AppTest {
     }
 
     private static View row(View root, int i) {
-        RecyclerView list = root.findViewById(R.id.rv_recycleview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(i).itemView;
+        return row((RecyclerView) root.findViewById(R.id.rv_recycleview), i);
     }
 
     private static int rows(View root) {
