@@ -29,6 +29,7 @@ import com.dralero.ejjjyh.utils.ShareUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
@@ -137,7 +138,8 @@ public class AddressTest extends AppTest {
         click(add, R.id.tv_ssq);
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(1001, pick.requestCode);
-        MapGDActivity map = Robolectric.buildActivity(MapGDActivity.class, pick.intent).setup().get();
+        ActivityController<MapGDActivity> picker = Robolectric.buildActivity(MapGDActivity.class, pick.intent).setup();
+        MapGDActivity map = picker.get();
         assertTrue(((ViewGroup) map.findViewById(R.id.mapView)).getChildCount() > 0);
         click(map, R.id.tv_toolbar_right);
         assertToast("请输入您要搜索的地点关键字");
@@ -160,6 +162,7 @@ public class AddressTest extends AppTest {
         row(map, R.id.recyclerView, 0).performClick();
         Intent result = shadowOf(map).getResultIntent();
         assertTrue(map.isFinishing());
+        picker.pause().stop().destroy(); // ends AMap's location thread, which would outlive the test
         assertEquals("浙江省 杭州市 西湖区 北山街1号西湖公园 30.25 120.15", result.getStringExtra("p") + " " + result.getStringExtra("c") + " "
                 + result.getStringExtra("d") + " " + result.getStringExtra("detail") + " " + result.getStringExtra("lat") + " " + result.getStringExtra("lng"));
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, result);

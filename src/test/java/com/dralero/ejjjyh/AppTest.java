@@ -19,6 +19,7 @@ import com.dralero.ejjjyh.ui.MainActivity;
 import com.dralero.ejjjyh.ui.SplashActivity;
 import com.dralero.ejjjyh.utils.ShareUtils;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,9 +62,10 @@ public abstract class AppTest {
         }
     }
 
-    /** Activities of one test stay registered in the shared EventBus; forget them. */
+    /** HTTP answers still on their way land in their own test; activities of one test stay registered in the shared EventBus: forget them. */
     @After
     public void clearEventBus() throws Exception {
+        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         Field field = EventBus.class.getDeclaredField("subscribers");
         field.setAccessible(true);
         ((List<?>) field.get(EventBus.getDefault())).clear();
