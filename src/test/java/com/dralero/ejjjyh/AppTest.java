@@ -64,7 +64,7 @@ public abstract class AppTest {
 
     /** HTTP answers still on their way land in their own test; activities of one test stay registered in the shared EventBus: forget them. */
     @After
-    public void clearEventBus() throws Exception {
+    public void awaitAnswersAndClearEventBus() throws Exception {
         waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         Field field = EventBus.class.getDeclaredField("subscribers");
         field.setAccessible(true);
