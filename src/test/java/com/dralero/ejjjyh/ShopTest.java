@@ -174,6 +174,7 @@ public class ShopTest extends AppTest {
         RecyclerView rv = pick.findViewById(R.id.recyclerView);
         waitFor(() -> rows(rv) == 1);
         row(rv, 0).findViewById(R.id.iv_shiyong).performClick();
+        assertEquals("北京市北京市朝阳区望京", text(book, R.id.tv_address));
         assertEquals("王       13900000000", text(book, R.id.tv_name));
         assertEquals("望京", submit(book).getString("address"));
     }

@@ -190,9 +190,8 @@ public class YuYueActivity extends BaseActivity {
         try {
             selectAddress = new JSONObject(data);
 
-            // Here a "house" value of "null" is shown as is, unlike in httpGetMrdz.
             tvAddress.setText(selectAddress.getString("prov") + selectAddress.getString("city") + selectAddress.getString("qu") +
-                    selectAddress.getString("map_address") + selectAddress.getString("house"));
+                    selectAddress.getString("map_address") + (selectAddress.getString("house").equals("null") ? "" : selectAddress.getString("house")));
             tvName.setText(selectAddress.getString("name") + "       " + selectAddress.getString("phono"));
             tvSelectAddress.setVisibility(View.GONE);
         } catch (JSONException e) {
