@@ -1,5 +1,7 @@
 package com.dralero.ejjjyh;
 
+import static com.dralero.ejjjyh.AccountTest.clickText;
+import static com.dralero.ejjjyh.AccountTest.fromMyPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
-import com.dralero.ejjjyh.api.ApiManager;
 import com.dralero.ejjjyh.ui.BdPhoneActivity;
 import com.dralero.ejjjyh.ui.LoginActivity;
 import com.dralero.ejjjyh.ui.MainActivity;
@@ -20,12 +20,11 @@ import com.dralero.ejjjyh.ui.ModifyPayPwdActivity;
 import com.dralero.ejjjyh.ui.ModifyPwdActivity;
 import com.dralero.ejjjyh.ui.RegisterActivity;
 import com.dralero.ejjjyh.ui.SetupActivity;
+import com.dralero.ejjjyh.ui.UserInfoActivity;
 import com.dralero.ejjjyh.ui.YHXYActivity;
 import com.dralero.ejjjyh.utils.ShareUtils;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2-5 of issue 9: agreement, register and login, third-party login and binding, passwords. */
@@ -117,27 +116,25 @@ public class AuthTest extends AppTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    @Test // Job 4: WeChat login through the Umeng stand-in ends in its error path: no sign-in, login stays
-    public void wechatLoginEndsInUmengStandInError() {
+    @Test // Job 4: WeChat login on a fresh install binds a new phone; after logout the same login opens the main screen
+    public void wechatLoginBindsPhoneThenSignsStraightIn() {
         LoginActivity login = loginScreen();
         click(login, R.id.iv_wx);
-        settle();
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(login.isFinishing());
-        assertEquals("", ShareUtils.getTOKEN());
-    }
-
-    @Test // Job 4: binding a new phone to a third-party account (made by a THREE_LOGIN post, as Umeng can't answer)
-    public void bindPhoneSavesTokenAndOpensMain() throws Exception {
-        JSONObject data = new JSONObject(post(ApiManager.THREE_LOGIN, "openid", "wx" + freshPhone(), "nickname", "微信用户"))
-                .getJSONObject("data");
-        assertEquals("0", data.getString("mobile_bind"));
-        Intent intent = new Intent().putExtra("uid", data.getString("uid"));
-        BdPhoneActivity bind = Robolectric.buildActivity(BdPhoneActivity.class, intent).setup().get();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        BdPhoneActivity bind = next(login);
         submitCodeForm(bind, freshPhone(), "123456");
         assertToast("绑定成功");
-        assertEquals(data.getString("uid"), ShareUtils.getTOKEN());
-        assertTrue(next(bind) instanceof MainActivity);
+        String token = ShareUtils.getTOKEN();
+        assertEquals(bind.getIntent().getStringExtra("uid"), token);
+        MainActivity main = next(bind);
+        UserInfoActivity info = fromMyPage(main, R.id.tv_nick);
+        click(info, R.id.tv_exit);
+        clickText(info, "确定");
+        LoginActivity again = next(main);
+        click(again, R.id.iv_wx);
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertTrue(next(again) instanceof MainActivity);
+        assertEquals(token, ShareUtils.getTOKEN());
     }
 
     @Test // Job 5: forgot password from the login screen, then log in with the new one
