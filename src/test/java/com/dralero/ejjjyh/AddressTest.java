@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
 import com.dralero.ejjjyh.api.ApiManager;
 import com.dralero.ejjjyh.fragment.HomeFragment;
 import com.dralero.ejjjyh.ui.AddAddressActivity;
@@ -29,11 +34,11 @@ import com.dralero.ejjjyh.utils.ShareUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 public class AddressTest extends AppTest {
     /** Job 18: list, add, edit, set default and delete, the region from the map picker's result, coordinates from the Baidu geocoder stand-in. */
@@ -127,9 +132,9 @@ public class AddressTest extends AppTest {
         assertFalse(add.isFinishing());
     }
 
-    /** Job 22: the AMap picker opens from the form; a listed place goes back as p/c/d/detail/lat/lng. */
+    /** Job 22: 新增地址 → 所在地区 opens the AMap picker; a tap on the map lists the places near it, nearest first; a place fills the form, which saves. */
     @Test
-    public void mapPickerReturnsTheTappedPlace() throws Exception {
+    public void mapPickerFillsANewAddress() {
         MainActivity main = login(newUser());
         click(main, R.id.tv_dz);
         MyAddressActivity list = next(main);
@@ -138,36 +143,48 @@ public class AddressTest extends AppTest {
         click(add, R.id.tv_ssq);
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(1001, pick.requestCode);
-        ActivityController<MapGDActivity> picker = Robolectric.buildActivity(MapGDActivity.class, pick.intent).setup();
-        MapGDActivity map = picker.get();
-        assertTrue(((ViewGroup) map.findViewById(R.id.mapView)).getChildCount() > 0);
+        MapGDActivity map = Robolectric.buildActivity(MapGDActivity.class, pick.intent).setup().get();
         click(map, R.id.tv_toolbar_right);
         assertToast("请输入您要搜索的地点关键字");
         type(map, R.id.et_search, "公园");
         click(map, R.id.tv_toolbar_right);
         assertToast("正在获取您的位置，请稍后！");
 
-        // AMap's location and POI servers can't be reached here, so the search result is built in the test.
-        PoiItem park = new PoiItem("B1", new LatLonPoint(30.25, 120.15), "西湖公园", "北山街1号");
-        park.setProvinceName("浙江省");
-        park.setCityName("杭州市");
-        park.setAdName("西湖区");
-        ArrayList<PoiItem> pois = new ArrayList<>();
-        pois.add(park);
-        pois.add(new PoiItem("B2", null, "无坐标", "某路"));
-        Method parse = MapGDActivity.class.getDeclaredMethod("parseResult", PoiResult.class);
-        parse.setAccessible(true);
-        parse.invoke(map, PoiResult.createPagedResult(null, null, null, null, 20, 1, pois));
-        assertEquals("西湖公园", rowText(map, 0, R.id.address));
+        MapView mapView = map.findViewById(R.id.mapView);
+        mapView.getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(22.533, 113.942)));
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, mapView.getWidth() / 2f, mapView.getHeight() / 2f, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, mapView.getWidth() / 2f, mapView.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(2, count(map, R.id.recyclerView));
+        assertEquals("科技园南区", rowText(map, 0, R.id.address));
+        assertEquals("深圳大学", rowText(map, 1, R.id.address));
         row(map, R.id.recyclerView, 0).performClick();
-        Intent result = shadowOf(map).getResultIntent();
         assertTrue(map.isFinishing());
-        picker.pause().stop().destroy(); // ends AMap's location thread, which would outlive the test
-        assertEquals("浙江省 杭州市 西湖区 北山街1号西湖公园 30.25 120.15", result.getStringExtra("p") + " " + result.getStringExtra("c") + " "
-                + result.getStringExtra("d") + " " + result.getStringExtra("detail") + " " + result.getStringExtra("lat") + " " + result.getStringExtra("lng"));
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, result);
-        assertEquals("浙江省杭州市西湖区", text(add, R.id.tv_ssq));
-        assertEquals("北山街1号西湖公园", text(add, R.id.et_xxdz));
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        assertEquals("广东省深圳市南山区", text(add, R.id.tv_ssq));
+        assertEquals("高新南七道科技园南区", text(add, R.id.et_xxdz));
+        type(add, R.id.et_name, "张三");
+        type(add, R.id.et_phone, "13912345678");
+        click(add, R.id.tv_add);
+        assertToast("添加成功");
+        waitFor(() -> count(list, R.id.recyclerView) == 1);
+        assertEquals("广东省深圳市南山区高新南七道科技园南区", rowText(list, 0, R.id.tv_address));
+    }
+
+    /** Job 22: the device's location gives the picker its city; a keyword then finds a listed place of that city. */
+    @Test
+    public void mapPickerLocatesAndSearchesByKeyword() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9965);
+        here.setLongitude(116.481);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        MapGDActivity map = Robolectric.buildActivity(MapGDActivity.class).setup().get();
+        waitFor(() -> "北京市".equals(text(map, R.id.city)));
+        type(map, R.id.et_search, "太古里");
+        click(map, R.id.tv_toolbar_right);
+        assertEquals(1, count(map, R.id.recyclerView));
+        assertEquals("三里屯太古里", rowText(map, 0, R.id.address));
     }
 
     private static void fill(Activity form, String name, String p, String c, String d, String detail) {
