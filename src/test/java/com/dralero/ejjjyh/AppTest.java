@@ -18,6 +18,8 @@ import com.dralero.ejjjyh.ui.LoginActivity;
 import com.dralero.ejjjyh.ui.MainActivity;
 import com.dralero.ejjjyh.ui.SplashActivity;
 import com.dralero.ejjjyh.utils.ShareUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -33,12 +35,15 @@ import org.robolectric.shadows.ShadowWebView;
 import org.simple.eventbus.EventBus;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -53,6 +58,7 @@ public abstract class AppTest {
     protected static final String DEMO_PHONE = "13800000000";
     protected static ShopApiServer server;
     private static int users;
+    private static OkHttpClient client;
 
     @Before
     public void startServer() {
@@ -65,6 +71,7 @@ public abstract class AppTest {
     /** HTTP answers still on their way land in their own test; activities of one test stay registered in the shared EventBus: forget them. */
     @After
     public void awaitAnswersAndClearEventBus() throws Exception {
+        intercept(null, null);
         waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         Field field = EventBus.class.getDeclaredField("subscribers");
         field.setAccessible(true);
@@ -117,6 +124,63 @@ public abstract class AppTest {
         String old = seed.get("review").getAsString();
         seed.addProperty("review", value);
         return old;
+    }
+
+    /** Fixture: the shop's own list by its field name (users, goods), for data that no endpoint adds. */
+    protected static JsonArray shop(String field) throws Exception {
+        Field list = ShopApiServer.class.getDeclaredField(field);
+        list.setAccessible(true);
+        return (JsonArray) list.get(server);
+    }
+
+    /** Fixture: the shop's record of the account with the user id. */
+    protected static JsonObject record(String uid) throws Exception {
+        for (JsonElement user : shop("users")) {
+            if (uid.equals(user.getAsJsonObject().get("uid").getAsString())) return user.getAsJsonObject();
+        }
+        throw new AssertionError("no user " + uid);
+    }
+
+    /** Fixture: the app's calls to the url go through the interceptor (till the test ends); a null url takes it off. */
+    protected static void intercept(String url, Interceptor interceptor) throws Exception {
+        if (client == null) client = OkHttpUtils.getOkHttpClient();
+        Field field = OkHttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        field.set(null, url == null ? client : client.newBuilder().addInterceptor(chain ->
+                chain.request().url().toString().equals(url) ? interceptor.intercept(chain) : chain.proceed(chain.request())).build());
+    }
+
+    /** Fixture: the app's calls to the url fail as with no network. */
+    protected static void offline(String url) throws Exception {
+        intercept(url, chain -> {
+            throw new IOException("offline");
+        });
+    }
+
+    /** Fixture: the app's calls to the url are answered only once the returned latch is opened. */
+    protected static CountDownLatch slow(String url) throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        intercept(url, chain -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        });
+        return answer;
+    }
+
+    /** The list's next page fails (no network), then is loaded, not skipped, once the list's end shows again. */
+    protected static void assertFailedPageLoadsAgain(RecyclerView list, String url, int all) throws Exception {
+        int shown = list.getAdapter().getItemCount();
+        offline(url);
+        row(list, shown - 1);
+        assertToast("offline");
+        intercept(null, null);
+        list.getAdapter().notifyItemChanged(shown - 1);
+        row(list, shown - 1);
+        waitFor(() -> list.getAdapter().getItemCount() == all);
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
@@ -212,7 +276,7 @@ public abstract class AppTest {
 
     /** The HTML that the screen's WebView was given last ("" before any). */
     protected static String html(Activity activity) {
-        ShadowWebView.LoadData data = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadData();
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadDataWithBaseURL();
         return data == null ? "" : data.data;
     }
 

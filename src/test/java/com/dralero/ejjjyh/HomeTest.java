@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,9 @@ import com.dralero.ejjjyh.utils.ShareUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Job 7: the home page. */
 public class HomeTest extends AppTest {
@@ -85,6 +89,23 @@ public class HomeTest extends AppTest {
         assertEquals("饮水机清洗", label(row(list, 10), R.id.tv_msg));
         settle();
         assertEquals(11, rows(list));
+    }
+
+    @Test // Issue 19: a failed next page is asked for again, not skipped
+    public void recommendedListLoadsAFailedPageAgain() throws Exception {
+        RecyclerView list = home(loginDemo()).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == 10);
+        assertFailedPageLoadsAgain(list, ApiManager.HOME_LIST, 11);
+    }
+
+    @Test // Issue 19: notices answered after the screen is gone start no scrolling on its views
+    public void noticesAnsweredAfterTheScreenIsGoneStartNoScrolling() throws Exception {
+        ShareUtils.setTOKEN("10001");
+        CountDownLatch notices = slow(ApiManager.HOME_NOTICS);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        notices.countDown();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
     }
 
     @Test

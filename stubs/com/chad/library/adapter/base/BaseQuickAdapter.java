@@ -79,6 +79,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    /** The requested page failed; showing the end of the list again asks for it again. */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     /** There are no more pages until the next {@link #setNewData}. */
     public void loadMoreEnd() {
         loading = false;

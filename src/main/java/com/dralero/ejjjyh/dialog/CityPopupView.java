@@ -106,7 +106,7 @@ public class CityPopupView extends PartShadowPopupView {
                         ? options2Items.get(options1).get(options2)
                         : "";
 
-                qu = options2Items.size() > 0
+                qu = options3Items.size() > 0
                         && options3Items.get(options1).size() > 0
                         && options3Items.get(options1).get(options2).size() > 0
                         ? options3Items.get(options1).get(options2).get(options3)

@@ -70,9 +70,9 @@ public class XrzxPopupView extends CenterPopupView {
             @Override
             public void onClick(View v) {
                 // The target is chosen by btn, the value given to setBtn, not by the text on
-                // screen. "立享福利" leads to XrzxActivity and any other value leads to
+                // screen. "立享福利" leads to XrzxActivity and any other value, or none, leads to
                 // VipCenterActivity.
-                if (btn.equals("立享福利")){
+                if ("立享福利".equals(btn)){
                     // When the address flag is "1", the user is sent to add an address first. The
                     // early return makes sure only one activity starts.
                     if ("1".equals(ShareUtils.getIsAddress())){

@@ -203,8 +203,13 @@ public class FuWuFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 }else{
                     showToast(msg);
                 }
-                // A failed first page empties the list; on later pages the loaded items stay.
+                // A failed first page empties the list; on later pages the loaded items stay and
+                // the failed page is asked for again.
                 if (pageIndex == 1) adapter.setNewData(new ArrayList<>());
+                else {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override

@@ -276,9 +276,9 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
                         JSONObject object = jsonArray.getJSONObject(i);
                         list.add(object);
                     }
-                    // With no notices nothing is shown and no handler starts; this also keeps
-                    // list.get(0) below from failing.
-                    if (list.isEmpty()) {
+                    // With no notices, or once the view is destroyed, nothing is shown and no
+                    // handler starts; this also keeps list.get(0) below from failing.
+                    if (list.isEmpty() || rvNotices == null) {
                         return;
                     }
                     // Repeat the first notice at the end so the scroll loop wraps seamlessly
@@ -371,6 +371,11 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
             public void onError(String msg) {
                 multipleStatusView.hideLoading();
                 showToast(msg);
+                // A failed later page is asked for again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override

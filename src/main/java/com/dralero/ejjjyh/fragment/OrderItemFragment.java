@@ -144,9 +144,12 @@ public class OrderItemFragment extends BaseFragment implements BaseQuickAdapter.
                         srSwiperefresh.setRefreshing(false);
                         showToast(msg);
                         // Only a first-page failure clears the list. A failed later page keeps the
-                        // rows already shown.
+                        // rows already shown and is asked for again.
                         if (pageIndex == 1) {
                             adapter.setNewData(new ArrayList<>());
+                        } else {
+                            pageIndex--;
+                            adapter.loadMoreFail();
                         }
                     }
 

@@ -100,6 +100,9 @@ public class QianBaoItemFragment extends BaseFragment implements BaseQuickAdapte
                 showToast(msg);
                 if (pageIndex == 1) {
                     adapter.setNewData(new ArrayList<>());
+                } else {
+                    pageIndex--;
+                    adapter.loadMoreFail();
                 }
             }
 

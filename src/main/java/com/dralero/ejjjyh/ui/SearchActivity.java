@@ -153,6 +153,10 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
                 multipleStatusView.hideLoading();
                 showToast(msg);
                 if (pageIndex == 1) adapter.setNewData(new ArrayList<>());
+                else {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
