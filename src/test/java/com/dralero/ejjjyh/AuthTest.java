@@ -67,8 +67,8 @@ public class AuthTest extends AppTest {
         click(login, R.id.tv_czxy);
         YHXYActivity page = next(login);
         WebView web = page.findViewById(R.id.webView);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("用户注册即表示同意本协议"));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("用户注册即表示同意本协议"));
         ((CheckBox) login.findViewById(R.id.cb_czxy)).setChecked(true);
         click(login, R.id.tv_ty);
         assertNull(login.findViewById(R.id.tv_ty));

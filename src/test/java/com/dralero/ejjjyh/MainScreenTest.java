@@ -26,6 +26,7 @@ import com.dralero.ejjjyh.utils.ShareUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -70,6 +71,14 @@ public class MainScreenTest extends AppTest {
         } finally {
             reviewFlag(old);
         }
+    }
+
+    @Test // Job 6, issue 20: a "pageChange" event shows the page it names
+    public void pageChangeEventShowsThatPage() {
+        MainActivity main = startLoggedIn();
+        EventBus.getDefault().post(3, "pageChange");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test // Job 6: the first back only warns, a second one within 3 s leaves; after 3 s the warning must be repeated

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.dralero.ejjjyh.api.ApiManager;
 import com.dralero.ejjjyh.ui.MainActivity;
 import com.dralero.ejjjyh.utils.ShareUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
@@ -63,6 +65,19 @@ public class MoreTest extends AppTest {
         assertFalse(((CheckBox) list.findViewById(R.id.cb_qx)).isChecked());
     }
 
+    /** Job 19, issue 20: a failed next page of collections is asked for again. */
+    @Test
+    public void collectionsLoadAFailedPageAgain() throws Exception {
+        MainActivity main = login(newUser());
+        for (String gid : new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "13", "14"}) {
+            post(ApiManager.COLLECT_ADD, "uid", ShareUtils.getTOKEN(), "gid", gid);
+        }
+        click(main, R.id.tv_sc);
+        Activity list = next(main);
+        waitFor(() -> count(list, R.id.rv_recycleview) == 10);
+        assertFailedPageLoadsAgain(list.findViewById(R.id.rv_recycleview), ApiManager.COLLECT_LIST, 11);
+    }
+
     /** Job 20: the bell opens the messages; opening one marks it read, a long press deletes one (demo account: its read message only). */
     @Test
     public void messagesOpenMarksReadLongPressDeletes() {
@@ -83,6 +98,26 @@ public class MoreTest extends AppTest {
         tapPopup(list, "删除");
         waitFor(() -> count(list, R.id.rv_recycleview) == 2);
         assertEquals("订单已完成", ((TextView) row(list, R.id.rv_recycleview, 1).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Job 20, issue 21: a failed next page of messages is asked for again. */
+    @Test
+    public void messagesLoadAFailedPageAgain() throws Exception {
+        MainActivity main = login(newUser());
+        JsonArray msgs = record(ShareUtils.getTOKEN()).getAsJsonArray("msgs");
+        for (int i = 0; i < 11; i++) {
+            JsonObject msg = new JsonObject();
+            msg.addProperty("id", "m" + i);
+            msg.addProperty("title", "消息" + i);
+            msg.addProperty("content", "<p>消息</p>");
+            msg.addProperty("create_time", 1718000000 + i);
+            msg.addProperty("onlion", 0);
+            msgs.add(msg);
+        }
+        home(main).findViewById(R.id.iv_toolbar_right).performClick();
+        Activity list = next(main);
+        waitFor(() -> count(list, R.id.rv_recycleview) == 10);
+        assertFailedPageLoadsAgain(list.findViewById(R.id.rv_recycleview), ApiManager.MSG_LIST, 11);
     }
 
     /** Job 21: about, feedback (FAQ, submit, hotline) and settings (agreement; no account deletion while the review flag is "0"). */

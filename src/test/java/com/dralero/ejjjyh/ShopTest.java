@@ -34,10 +34,13 @@ import com.dralero.ejjjyh.ui.SearchActivity;
 import com.dralero.ejjjyh.ui.ShopDetailActivity;
 import com.dralero.ejjjyh.ui.YuYueActivity;
 import com.dralero.ejjjyh.utils.ShareUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.simple.eventbus.EventBus;
 
 /** Jobs 8-10: service list and search, goods detail, booking one goods and the new-user package. */
 public class ShopTest extends AppTest {
@@ -62,6 +65,17 @@ public class ShopTest extends AppTest {
         assertEquals("空调清洗（挂机）", label(row(rv, 0), R.id.tv_msg));
         assertEquals("冰箱深度清洗", label(row(rv, 2), R.id.tv_msg));
         assertNull(popup(list, PricePopupView.class));
+    }
+
+    @Test // Issues 19 and 20: a failed next page is asked for again; a region from the picker reaches the list on screen
+    public void serviceListLoadsAFailedPageAgainAndTakesARegion() throws Exception {
+        MainActivity main = loginDemo();
+        home(main).getView().findViewById(R.id.tv_more).performClick();
+        RecyclerView rv = next(main).findViewById(R.id.recyclerView);
+        waitFor(() -> rows(rv) == 10);
+        assertFailedPageLoadsAgain(rv, ApiManager.FUWU_LIST, 11);
+        EventBus.getDefault().post(new String[]{"广东省", "深圳市", "南山区"}, "search_city");
+        waitFor(() -> rows(rv) == 0);
     }
 
     @Test
@@ -120,7 +134,7 @@ public class ShopTest extends AppTest {
         assertEquals("¥99.00", text(detail, R.id.tv_vip));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_vip).getVisibility());
         assertEquals(2, ((ViewPager) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data.contains("<img style=\"display:block;\" width=\"100%\" src="));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("<img style=\"display:block;\" width=\"100%\" src="));
         click(detail, R.id.iv_sc);
         waitFor(() -> icon(detail) == R.mipmap.sc_select);
         assertTrue(post(ApiManager.COLLECT_LIST, "uid", ShareUtils.getTOKEN()).contains("空调清洗（挂机）"));
@@ -216,6 +230,28 @@ public class ShopTest extends AppTest {
         assertEquals("2", order.getString("falg"));
         assertEquals("99.00", order.getString("money"));
         assertEquals(2, order.getJSONArray("list").length());
+    }
+
+    @Test // Issue 21: a failed next page of the new-user package is asked for again (8 more package goods make 2 pages)
+    public void newUserPackageLoadsAFailedPageAgain() throws Exception {
+        JsonArray goods = shop("goods");
+        for (int i = 0; i < 8; i++) {
+            JsonObject copy = goods.get(goods.size() - 1).getAsJsonObject().deepCopy();
+            copy.addProperty("id", String.valueOf(90 + i));
+            goods.add(copy);
+        }
+        try {
+            String phone = newUser();
+            address(uid(phone));
+            MainActivity main = login(phone);
+            waitFor(() -> popup(main, XrzxPopupView.class) != null);
+            popup(main, XrzxPopupView.class).findViewById(R.id.tv_btn).performClick();
+            RecyclerView rv = next(main).findViewById(R.id.recyclerView);
+            waitFor(() -> rows(rv) == 10);
+            assertFailedPageLoadsAgain(rv, ApiManager.XRZX_LIST, 11);
+        } finally {
+            for (int i = 0; i < 8; i++) goods.remove(goods.size() - 1);
+        }
     }
 
     private static void add(RecyclerView rv, int i) {

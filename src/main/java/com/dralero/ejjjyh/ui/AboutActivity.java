@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity {
                 multipleStatusView.hideLoading();
                 try {
                     String html = jsonObject.getString("data");
-                    webView.loadData(html.replace("<img", "<img style=\"display:block;\" width=\"100%\""), "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, html.replace("<img", "<img style=\"display:block;\" width=\"100%\""), "text/html", "UTF-8", null);
                     webView.addJavascriptInterface(new MJavascriptInterface(AboutActivity.this, StringUtils.returnImageUrlsFromHtml(html)), "imagelistener");
                     webView.setWebViewClient(new MyWebViewClient(AboutActivity.this));
                 } catch (JSONException e) {

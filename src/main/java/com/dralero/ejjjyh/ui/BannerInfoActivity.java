@@ -62,7 +62,7 @@ public class BannerInfoActivity extends BaseActivity {
                     tvTitle.setText(data.getString("title"));
                     tvTime.setText(DateUtils.getDateToString(data.getLong("create_time"), "yyyy-MM-dd HH:mm:ss"));
                     String content = data.getString("content");
-                    webView.loadData(content.replace("<img", "<img style=\"display:block;\" width=\"100%\""), "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, content.replace("<img", "<img style=\"display:block;\" width=\"100%\""), "text/html", "UTF-8", null);
                     webView.addJavascriptInterface(new MJavascriptInterface(BannerInfoActivity.this,
                             StringUtils.returnImageUrlsFromHtml(content)), "imagelistener");
                     webView.setWebViewClient(new MyWebViewClient(BannerInfoActivity.this));

@@ -63,7 +63,7 @@ public class CZXYActivity extends BaseActivity {
                     // Each "<img" gets a block style and 100% width so images fit the screen. For
                     // example, <img src=a> becomes <img style="display:block;" width="100%"
                     // src=a>.
-                    webView.loadData(jsonObject.getString("data").replace("<img", "<img style=\"display:block;\" width=\"100%\""), "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, jsonObject.getString("data").replace("<img", "<img style=\"display:block;\" width=\"100%\""), "text/html", "UTF-8", null);
                     // Image URLs are taken from the unmodified html and exposed to page scripts
                     // under the name "imagelistener".
                     webView.addJavascriptInterface(new MJavascriptInterface(CZXYActivity.this, StringUtils.returnImageUrlsFromHtml(jsonObject.getString("data"))), "imagelistener");

@@ -178,7 +178,7 @@ public class FeedBackActivity extends BaseActivity {
                         try {
                             // Every "<img" gets block display and full width so images fit the
                             // WebView. The image URL list below is taken from the unmodified HTML.
-                            webView.loadData(jsonObject.getString("data").replace("<img", "<img style=\"display:block;\" width=\"100%\""), "text/html; charset=UTF-8", null);
+                            webView.loadDataWithBaseURL(null, jsonObject.getString("data").replace("<img", "<img style=\"display:block;\" width=\"100%\""), "text/html", "UTF-8", null);
                             //添加点击图片放大支持
                             webView.addJavascriptInterface(new MJavascriptInterface(FeedBackActivity.this, StringUtils.returnImageUrlsFromHtml(jsonObject.getString("data"))), "imagelistener");
                             //添加监听

@@ -103,7 +103,7 @@ public class FuWuListActivity extends BaseActivity {
 
     @Subscriber(tag = "search_city")
     public void onSearchCity(String[] ids) {
-        ((FuWuFragment) fragments.get(1)).searchCity(ids);
+        ((FuWuFragment) fragments.get(vpActivityMain.getCurrentItem())).searchCity(ids);
     }
 
     /**

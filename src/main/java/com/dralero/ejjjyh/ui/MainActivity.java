@@ -151,8 +151,9 @@ public class MainActivity extends BaseActivity {
         statusBar.setBackgroundColor(getResources().getColor(R.color.colorAccent));
         statusBar.setVisibility(View.VISIBLE);
         initStatusBar(this, false);
-        vpActivityMain.setCurrentItem(position, false);
+        // Selecting the home item moves the pager to page 0, so it comes first.
         navigation.setSelectedItemId(R.id.navigation_home);
+        vpActivityMain.setCurrentItem(position, false);
     }
 
     @Override

@@ -182,8 +182,9 @@ public class MapGDActivity extends BaseActivity implements LocationSource {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
                 Log.e("tag", "onPoiSearched errorCode" + i);
-                // A result with no POIs leaves the previous list on screen unchanged.
-                if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
+                // A failed search (no result) or a result with no POIs leaves the previous list on
+                // screen unchanged.
+                if (poiResult != null && poiResult.getPois() != null && poiResult.getPois().size() > 0) {
                     parseResult(poiResult);
                     // parseResult has just put a fresh list in the adapter, so entry 0 is the
                     // first POI of this result. The camera goes there at zoom 18, tilt 30 and
@@ -221,7 +222,7 @@ public class MapGDActivity extends BaseActivity implements LocationSource {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
                 Log.e("tag", "onPoiSearched errorCode" + i);
-                if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
+                if (poiResult != null && poiResult.getPois() != null && poiResult.getPois().size() > 0) {
                     parseResult(poiResult);
                 }
             }

@@ -167,6 +167,11 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
             public void onError(String msg) {
                 multipleStatusView.hideLoading();
                 showToast(msg);
+                // A failed later page is asked for again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override

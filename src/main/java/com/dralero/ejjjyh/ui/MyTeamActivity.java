@@ -97,6 +97,11 @@ public class MyTeamActivity extends BaseActivity implements BaseQuickAdapter.Req
             @Override
             public void onError(String msg) {
                 showToast(msg);
+                // A failed later page is asked for again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override

@@ -130,8 +130,8 @@ public class ShopDetailActivity extends BaseActivity {
                             // Every "<img" gets display:block and width 100% so images fit the
                             // WebView. For example, "<img src=a>" becomes "<img
                             // style="display:block;" width="100%" src=a>".
-                            webView.loadData(data.getString("goods_details").replace("<img", "<img style=\"display:block;\" width=\"100%\""),
-                                    "text/html; charset=UTF-8", null);
+                            webView.loadDataWithBaseURL(null, data.getString("goods_details").replace("<img", "<img style=\"display:block;\" width=\"100%\""),
+                                    "text/html", "UTF-8", null);
                             // Image URLs are taken from the unmodified HTML and exposed to page
                             // scripts as "imagelistener".
                             webView.addJavascriptInterface(new MJavascriptInterface(ShopDetailActivity.this,

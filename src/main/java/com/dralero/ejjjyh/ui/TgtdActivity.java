@@ -124,8 +124,8 @@ public class TgtdActivity extends BaseActivity {
 					tvTgsm.setText(Html.fromHtml(jsonObject.getString("tg")));
 					// Forces each image to a block at full width so pictures fit the WebView. Only
 					// the literal "<img" is matched.
-					webView.loadData(jsonObject.getString("tg").replace("<img",
-							"<img style=\"display:block;\" width=\"100%\""), "text/html; charset=UTF-8", null);
+					webView.loadDataWithBaseURL(null, jsonObject.getString("tg").replace("<img",
+							"<img style=\"display:block;\" width=\"100%\""), "text/html", "UTF-8", null);
 					// Exposed to page scripts as "imagelistener", with the image URLs pulled from
 					// the same HTML. It is added again on each successful load.
 					webView.addJavascriptInterface(new MJavascriptInterface(TgtdActivity.this,

@@ -142,9 +142,9 @@ public class VipCenterActivity extends BaseActivity {
                             // Attributes are inserted right after every "<img". For example, <img
                             // src=a> becomes <img style="display:block;" width="100%" src=a>, so
                             // pictures fill the screen width.
-                            webView.loadData(detail
+                            webView.loadDataWithBaseURL(null, detail
                                     .replace("<img",
-                                            "<img style=\"display:block;\" width=\"100%\""), "text/html; charset=UTF-8", null);
+                                            "<img style=\"display:block;\" width=\"100%\""), "text/html", "UTF-8", null);
                             // The image URLs come from the unmodified HTML, read a second time
                             // from the response, and are exposed to page script as
                             // "imagelistener".

@@ -67,8 +67,8 @@ public class WebActivity extends BaseActivity {
                 try {
                     tvTitle.setText(object.getJSONObject("data").getString("title"));
                     tvTime.setText(DateUtils.getDateToString(object.getJSONObject("data").getLong("create_time"), "yyyy-MM-dd HH:mm:ss"));
-                    webView.loadData(object.getJSONObject("data").getString("content").replace("<img", "<img style=\"display:block;\" width=\"100%\""),
-                            "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, object.getJSONObject("data").getString("content").replace("<img", "<img style=\"display:block;\" width=\"100%\""),
+                            "text/html", "UTF-8", null);
                     webView.addJavascriptInterface(new MJavascriptInterface(WebActivity.this,
                             StringUtils.returnImageUrlsFromHtml(object.getJSONObject("data").getString("content"))), "imagelistener");
                     webView.setWebViewClient(new MyWebViewClient(WebActivity.this));

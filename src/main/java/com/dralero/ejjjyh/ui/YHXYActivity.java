@@ -68,7 +68,7 @@ public class YHXYActivity extends BaseActivity {
                             // Every img tag gets block display and full width so images fit the
                             // screen. The image URLs below are collected from the unmodified HTML.
                             String htmlUrl = obj.getString("data").replace("<img", "<img style=\"display:block;\" width=\"100%\"");
-                            webView.loadData(htmlUrl, "text/html; charset=UTF-8", null);
+                            webView.loadDataWithBaseURL(null, htmlUrl, "text/html", "UTF-8", null);
                             // Page scripts see this object under the name "imagelistener", holding
                             // the image URLs found in the HTML.
                             webView.addJavascriptInterface(new MJavascriptInterface(YHXYActivity.this, StringUtils.returnImageUrlsFromHtml(obj.getString("data"))), "imagelistener");

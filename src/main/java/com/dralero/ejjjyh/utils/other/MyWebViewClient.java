@@ -19,8 +19,8 @@ public class MyWebViewClient extends WebViewClient {
             + "}})()";
 
     /**
-     * The callers set this client right after loadData, so the page load starts after it is in
-     * place. The activity is the page's host.
+     * The callers set this client right after loadDataWithBaseURL, so the page load starts after it
+     * is in place. The activity is the page's host.
      */
     public MyWebViewClient(Activity activity) {
     }
