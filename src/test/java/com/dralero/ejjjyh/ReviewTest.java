@@ -118,4 +118,23 @@ public class ReviewTest extends AppTest {
         assertEquals("6", rows(rv).get(0).getString("did"));
         assertEquals("师傅很专业，清洗得很干净，准时上门。", ((TextView) row(rv, 0).findViewById(R.id.tv_content)).getText().toString());
     }
+
+    /** Job 12, issue 21: with 11 reviewed orders, a failed next page of my reviews is asked for again. */
+    @Test
+    public void myReviewsLoadAFailedPageAgain() throws Exception {
+        String phone = newUser();
+        payPwd(phone);
+        String uid = uid(phone);
+        record(uid).addProperty("balance", "1000.00");
+        for (int i = 0; i < 11; i++) {
+            String pid = book(uid, "17", false);
+            for (int pay = 0; pay < 2; pay++) post(ApiManager.YUE_PAY, "uid", uid, "pid", pid, "pwd", "123456");
+            post(ApiManager.ORDER_PJ, "uid", uid, "pid", pid, "xx", "5", "pj", "好");
+        }
+        MainActivity main = login(phone);
+        click(main, R.id.tv_pj);
+        RecyclerView rv = ((PingJiaActivity) next(main)).findViewById(R.id.rv_recycleview);
+        waitFor(() -> rows(rv).size() == 10);
+        assertFailedPageLoadsAgain(rv, ApiManager.PINGJIA_LIST, 11);
+    }
 }

@@ -200,6 +200,23 @@ public class WalletTest extends AppTest {
         assertEquals("提现到微信（wx_wang）", after.getJSONObject("data").getJSONArray("data").getJSONObject(0).getString("name"));
     }
 
+    /** Issue 20 and 21: with 11 invitees who paid twice, a failed next page of the team and of the earnings is asked for again. */
+    @Test
+    public void teamAndEarningsLoadAFailedPageAgain() throws Exception {
+        String phone = newUser();
+        String code = new JSONObject(post(ApiManager.USER_INFO, "id", uid(phone))).getJSONObject("data").getString("invite_code");
+        for (int i = 0; i < 11; i++) inviteeSpends500(code);
+        TgtdActivity team = fromMyPage(login(phone), R.id.tv_td);
+        click(team, R.id.tv_td);
+        MyTeamActivity members = next(team);
+        waitFor(() -> rows(members) == 10);
+        assertFailedPageLoadsAgain(members.findViewById(R.id.rv_recycleview), ApiManager.TEAM_LIST, 11);
+        click(team, R.id.tv_mx);
+        SymxActivity earnings = next(team);
+        waitFor(() -> rows(earnings) == 10);
+        assertFailedPageLoadsAgain(earnings.findViewById(R.id.rv_recycleview), ApiManager.SHOUYI_LIST, 20);
+    }
+
     /** The demo account's earnings (268.00) stay as they are: every withdrawal here is refused. */
     @Test
     public void withdrawalRefusesWithoutMethodUnderMinimumWithoutAccountOrOverEarnings() {
@@ -224,6 +241,9 @@ public class WalletTest extends AppTest {
         type(withdraw, R.id.et_money, "99");
         click(withdraw, R.id.tv_submit);
         assertToast("提现金额必须大于100");
+        type(withdraw, R.id.et_money, ".");
+        click(withdraw, R.id.tv_submit);
+        assertToast("请输入提现金额");
         type(withdraw, R.id.et_money, "300");
         assertEquals("6.0元", text(withdraw, R.id.tv_sxf_num));
         click(withdraw, R.id.tv_submit);

@@ -114,9 +114,12 @@ public class NoticeListActivity extends BaseActivity implements BaseQuickAdapter
                 multipleStatusView.hideLoading();
                 showToast(msg);
                 // A failed first page empties the list so stale rows do not stay. A failed later
-                // page keeps what is shown.
+                // page keeps what is shown and is asked for again.
                 if (pageIndex == 1) {
                     adapter.setNewData(new ArrayList<>());
+                } else {
+                    pageIndex--;
+                    adapter.loadMoreFail();
                 }
             }
 

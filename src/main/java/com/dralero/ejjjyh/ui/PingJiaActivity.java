@@ -95,6 +95,11 @@ public class PingJiaActivity extends BaseActivity implements BaseQuickAdapter.Re
                     public void onError(String msg) {
                         srSwiperefresh.setRefreshing(false);
                         showToast(msg);
+                        // A failed later page is asked for again.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override

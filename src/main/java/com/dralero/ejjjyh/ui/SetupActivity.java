@@ -96,7 +96,7 @@ public class SetupActivity extends BaseActivity {
 
             @Override
             public void onError(String data) {
-
+                showToast(data);
             }
         });
     }

@@ -124,6 +124,11 @@ public class SymxActivity extends BaseActivity implements BaseQuickAdapter.Reque
                     @Override
                     public void onError(String exception) {
                         showToast(exception);
+                        // A failed later page is asked for again.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override

@@ -104,7 +104,8 @@ public class SytxActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable editable) {
 				String s = etMoney.getText().toString();
-				if (TextUtils.isEmpty(s)) {
+				// A lone decimal point is no amount yet.
+				if (TextUtils.isEmpty(s) || ".".equals(s)) {
 					tvMoney.setVisibility(View.VISIBLE);
 					tvSxf.setVisibility(View.INVISIBLE);
 					tvSxfNum.setVisibility(View.INVISIBLE);
@@ -129,7 +130,7 @@ public class SytxActivity extends BaseActivity {
 		});
 		tvSubmit.setOnClickListener(v -> {
 			String s = etMoney.getText().toString();
-			if (TextUtils.isEmpty(s)){
+			if (TextUtils.isEmpty(s) || ".".equals(s)){
 				showToast("请输入提现金额");
 				return;
 			}

@@ -139,6 +139,11 @@ public class XrzxActivity extends BaseActivity implements BaseQuickAdapter.Reque
                     public void onError(String msg) {
                         multipleStatusView.hideLoading();
                         showToast(msg);
+                        // A failed later page is asked for again.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -173,7 +178,7 @@ public class XrzxActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
     @Override
     public void onLoadMoreRequested() {
-        // pageIndex moves on before the request returns, so a failed request leaves it advanced.
+        // pageIndex moves on before the request returns; a failed request moves it back.
         if (pageIndex < totalPage) {
             pageIndex++;
             initData();

@@ -274,6 +274,8 @@ public class YuYueActivity extends BaseActivity {
 
             @Override
             public void onSuccess(JSONObject data) {
+                // An address chosen earlier in the picker stays.
+                if (selectAddress != null) return;
                 try {
                     selectAddress = data.getJSONObject("data");
                     tvAddress.setText(selectAddress.getString("prov") + selectAddress.getString("city") + selectAddress.getString("qu") +

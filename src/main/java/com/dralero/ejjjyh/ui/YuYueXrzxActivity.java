@@ -86,8 +86,8 @@ public class YuYueXrzxActivity extends BaseActivity {
         initView();
         initData();
         httpZysx();
-        // May fill selectAddress from the default address. Whichever arrives last, this response
-        // or a picker event, sets the address used on submit.
+        // May fill selectAddress from the default address, unless a picker event has set it
+        // first.
         httpGetMrdz();
     }
 
@@ -268,8 +268,9 @@ public class YuYueXrzxActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(JSONObject data) {
+                        // An address chosen earlier in the picker stays.
+                        if (selectAddress != null) return;
                         try {
-                            // Replaces any address chosen earlier.
                             selectAddress = data.getJSONObject("data");
                             tvAddress.setText(selectAddress.getString("prov") + selectAddress.getString("city") + selectAddress.getString("qu") + selectAddress.getString("map_address")+(selectAddress.getString("house").equals("null")?"":selectAddress.getString("house")));
                             tvName.setText(selectAddress.getString("name") + "       " + selectAddress.getString("phono"));
