@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Jobs 13 (my page) and 14 (user info). */
+/** My page and user info. */
 public class AccountTest extends AppTest {
     @Test
     public void myPageShowsProfileVipBadgeAndShareSheetOfUmengStandIn() {

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class AddressTest extends AppTest {
-    /** Job 18: list, add, edit, set default and delete, the region from the map picker's result, coordinates from the Baidu geocoder stand-in. */
+    /** List, add, edit, set default and delete, the region from the map picker's result, coordinates from the Baidu geocoder stand-in. */
     @Test
     public void addressesAddEditDefaultDelete() {
         MainActivity main = login(newUser());
@@ -84,7 +84,7 @@ public class AddressTest extends AppTest {
         assertEquals("北京市北京市朝阳区望京2-301", rowText(list, 0, R.id.tv_address));
     }
 
-    /** Job 18: booking's address row opens the list in pick mode; "使用" sends that address back and ticks the row. */
+    /** Booking's address row opens the list in pick mode; "使用" sends that address back and ticks the row. */
     @Test
     public void bookingPicksAnAddressFromTheList() {
         MainActivity main = login(newUser());
@@ -111,7 +111,7 @@ public class AddressTest extends AppTest {
         assertFalse(list.isFinishing());
     }
 
-    /** Job 18: an incomplete form is refused field by field, before any geocode or request. */
+    /** An incomplete form is refused field by field, before any geocode or request. */
     @Test
     public void addAddressRefusesIncompleteForms() {
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
@@ -132,7 +132,7 @@ public class AddressTest extends AppTest {
         assertFalse(add.isFinishing());
     }
 
-    /** Job 22: 新增地址 → 所在地区 opens the AMap picker; a tap on the map lists the places near it, nearest first; a place fills the form, which saves. */
+    /** 新增地址 → 所在地区 opens the AMap picker; a tap on the map lists the places near it, nearest first; a place fills the form, which saves. */
     @Test
     public void mapPickerFillsANewAddress() {
         MainActivity main = login(newUser());
@@ -172,7 +172,7 @@ public class AddressTest extends AppTest {
         assertEquals("广东省深圳市南山区高新南七道科技园南区", rowText(list, 0, R.id.tv_address));
     }
 
-    /** Job 22: the device's location gives the picker its city; a keyword then finds a listed place of that city. */
+    /** The device's location gives the picker its city; a keyword then finds a listed place of that city. */
     @Test
     public void mapPickerLocatesAndSearchesByKeyword() {
         Location here = new Location(LocationManager.GPS_PROVIDER);

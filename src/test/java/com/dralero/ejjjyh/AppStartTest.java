@@ -11,7 +11,7 @@ import com.dralero.ejjjyh.utils.ShareUtils;
 
 import org.junit.Test;
 
-/** Job 1: the start. Also the README's launch: prints the screen that the splash reaches. */
+/** The start. Also the README's launch: prints the screen that the splash reaches. */
 public class AppStartTest extends AppTest {
     @Test
     public void splashGoesToGuideOnFirstRunThenLogin() {

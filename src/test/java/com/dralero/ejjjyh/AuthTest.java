@@ -27,7 +27,7 @@ import com.dralero.ejjjyh.utils.ShareUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-5 of issue 9: agreement, register and login, third-party login and binding, passwords. */
+/** Agreement, register and login, third-party login and binding, passwords. */
 public class AuthTest extends AppTest {
     private static int phones;
 
@@ -59,7 +59,7 @@ public class AuthTest extends AppTest {
         return next(login);
     }
 
-    @Test // Job 2: the first login shows the agreement popup; it opens the agreement page, and accepting stores consent
+    @Test // The first login shows the agreement popup; it opens the agreement page, and accepting stores consent
     public void firstLoginAgreementOpensPageAndAcceptStoresConsent() {
         Activity guide = startApp();
         click(guide, R.id.tv_start);
@@ -76,7 +76,7 @@ public class AuthTest extends AppTest {
         assertNull(startApp().findViewById(R.id.tv_ty));
     }
 
-    @Test // Job 2: accepting needs the tick, declining closes the login screen
+    @Test // Accepting needs the tick, declining closes the login screen
     public void agreementNeedsTickAndDeclineClosesLogin() {
         ShareUtils.setIsFirst("1");
         LoginActivity login = (LoginActivity) startApp();
@@ -88,7 +88,7 @@ public class AuthTest extends AppTest {
         assertTrue(login.isFinishing());
     }
 
-    @Test // Job 3: register with an SMS code from the login screen, then log in with phone and password
+    @Test // Register with an SMS code from the login screen, then log in with phone and password
     public void registerWithSmsCodeThenLogIn() {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_ljzc);
@@ -102,7 +102,7 @@ public class AuthTest extends AppTest {
         assertEquals(phone, ShareUtils.getLoginName());
     }
 
-    @Test // Job 3: an empty phone is refused before any call; a wrong password shows the server's message
+    @Test // An empty phone is refused before any call; a wrong password shows the server's message
     public void loginRefusesEmptyPhoneAndShowsServerMessageOnWrongPassword() {
         LoginActivity login = loginScreen();
         type(login, R.id.et_login_pwd, "123456");
@@ -116,7 +116,7 @@ public class AuthTest extends AppTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    @Test // Job 4: WeChat login on a fresh install binds a new phone; after logout the same login opens the main screen
+    @Test // WeChat login on a fresh install binds a new phone; after logout the same login opens the main screen
     public void wechatLoginBindsPhoneThenSignsStraightIn() {
         LoginActivity login = loginScreen();
         click(login, R.id.iv_wx);
@@ -137,7 +137,7 @@ public class AuthTest extends AppTest {
         assertEquals(token, ShareUtils.getTOKEN());
     }
 
-    @Test // Job 5: forgot password from the login screen, then log in with the new one
+    @Test // Forgot password from the login screen, then log in with the new one
     public void forgotPasswordThenLogInWithNewOne() {
         String phone = newUser();
         LoginActivity login = loginScreen();
@@ -149,7 +149,7 @@ public class AuthTest extends AppTest {
         assertTrue(logIn(login, phone, "654321") instanceof MainActivity);
     }
 
-    @Test // Job 5: change the pay password from the settings of the "my" page
+    @Test // Change the pay password from the settings of the "my" page
     public void changePayPasswordFromSettings() {
         String phone = newUser();
         MainActivity main = login(phone);
@@ -162,7 +162,7 @@ public class AuthTest extends AppTest {
         assertTrue(pay.isFinishing());
     }
 
-    @Test // Job 5: a mismatched repeat is refused on the screen, a wrong code shows the server's message
+    @Test // A mismatched repeat is refused on the screen, a wrong code shows the server's message
     public void passwordResetRefusesMismatchAndWrongCode() {
         String phone = newUser();
         LoginActivity login = loginScreen();

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 7: the home page. */
+/** The home page. */
 public class HomeTest extends AppTest {
     @Test
     public void homeShowsNoticesBrandsAndRecommendedAndOpensThem() throws Exception {
@@ -91,14 +91,14 @@ public class HomeTest extends AppTest {
         assertEquals(11, rows(list));
     }
 
-    @Test // Issue 19: a failed next page is asked for again, not skipped
+    @Test // A failed next page is asked for again, not skipped
     public void recommendedListLoadsAFailedPageAgain() throws Exception {
         RecyclerView list = home(loginDemo()).getView().findViewById(R.id.recyclerView);
         waitFor(() -> rows(list) == 10);
         assertFailedPageLoadsAgain(list, ApiManager.HOME_LIST, 11);
     }
 
-    @Test // Issue 19: notices answered after the screen is gone start no scrolling on its views
+    @Test // Notices answered after the screen is gone start no scrolling on its views
     public void noticesAnsweredAfterTheScreenIsGoneStartNoScrolling() throws Exception {
         ShareUtils.setTOKEN("10001");
         CountDownLatch notices = slow(ApiManager.HOME_NOTICS);

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 
-/** Job 6 of issue 9: the main screen. */
+/** The main screen. */
 public class MainScreenTest extends AppTest {
     private static final int[] TABS = {R.id.navigation_home, R.id.navigation_order, R.id.navigation_three, R.id.navigation_my};
 
@@ -42,7 +42,7 @@ public class MainScreenTest extends AppTest {
         return (MainActivity) startApp();
     }
 
-    @Test // Job 6 and issue 8: home, orders (with its seven state pages), discover and my build, and the tabs switch them
+    @Test // Home, orders (with its seven state pages), discover and my build, and the tabs switch them
     public void mainBuildsFourPagesAndTabsSwitchThem() {
         MainActivity main = loginDemo();
         List<Fragment> pages = main.getFragmentManager().getFragments();
@@ -61,7 +61,7 @@ public class MainScreenTest extends AppTest {
         assertNull(main.shdzPop);
     }
 
-    @Test // Job 6: review flag "1" removes the order tab
+    @Test // Review flag "1" removes the order tab
     public void reviewFlagOneRemovesOrderTab() throws Exception {
         String old = reviewFlag("1");
         try {
@@ -73,7 +73,7 @@ public class MainScreenTest extends AppTest {
         }
     }
 
-    @Test // Job 6, issue 20: a "pageChange" event shows the page it names
+    @Test // A "pageChange" event shows the page it names
     public void pageChangeEventShowsThatPage() {
         MainActivity main = startLoggedIn();
         EventBus.getDefault().post(3, "pageChange");
@@ -81,7 +81,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
-    @Test // Job 6: the first back only warns, a second one within 3 s leaves; after 3 s the warning must be repeated
+    @Test // The first back only warns, a second one within 3 s leaves; after 3 s the warning must be repeated
     public void backTwiceLeaves() {
         MainActivity main = startLoggedIn();
         main.onBackPressed();
@@ -94,7 +94,7 @@ public class MainScreenTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    @Test // Job 6: a new user without an address gets the address prompt after login; its button opens the address form
+    @Test // A new user without an address gets the address prompt after login; its button opens the address form
     public void newUserWithoutAddressGetsAddressPrompt() {
         MainActivity main = login(newUser());
         assertEquals("1", ShareUtils.getIsAddress());
@@ -104,7 +104,7 @@ public class MainScreenTest extends AppTest {
         assertFalse(main.shdzPop.isShow());
     }
 
-    @Test // Job 6: a call answered with code 10 (account deleted meanwhile) clears the token and opens login
+    @Test // A call answered with code 10 (account deleted meanwhile) clears the token and opens login
     public void deletedAccountIsLoggedOutOnCode10() {
         login(newUser());
         post(ApiManager.YHZX, "uid", ShareUtils.getTOKEN());

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 
 public class MoreTest extends AppTest {
-    /** Job 19: collections listed, managed, all selected and deleted. */
+    /** Collections listed, managed, all selected and deleted. */
     @Test
     public void collectionsManageSelectAllDelete() {
         MainActivity main = collector();
@@ -47,7 +47,7 @@ public class MoreTest extends AppTest {
         assertFalse(((CheckBox) list.findViewById(R.id.cb_qx)).isChecked());
     }
 
-    /** Job 19, issue 8: a delete clears the ticked ids, so the next tick does not look like "all selected". */
+    /** A delete clears the ticked ids, so the next tick does not look like "all selected". */
     @Test
     public void collectionDeleteClearsTheTickedIds() {
         MainActivity main = collector();
@@ -65,7 +65,7 @@ public class MoreTest extends AppTest {
         assertFalse(((CheckBox) list.findViewById(R.id.cb_qx)).isChecked());
     }
 
-    /** Job 19, issue 20: a failed next page of collections is asked for again. */
+    /** A failed next page of collections is asked for again. */
     @Test
     public void collectionsLoadAFailedPageAgain() throws Exception {
         MainActivity main = login(newUser());
@@ -78,7 +78,7 @@ public class MoreTest extends AppTest {
         assertFailedPageLoadsAgain(list.findViewById(R.id.rv_recycleview), ApiManager.COLLECT_LIST, 11);
     }
 
-    /** Job 20: the bell opens the messages; opening one marks it read, a long press deletes one (demo account: its read message only). */
+    /** The bell opens the messages; opening one marks it read, a long press deletes one (demo account: its read message only). */
     @Test
     public void messagesOpenMarksReadLongPressDeletes() {
         MainActivity main = loginDemo();
@@ -100,7 +100,7 @@ public class MoreTest extends AppTest {
         assertEquals("订单已完成", ((TextView) row(list, R.id.rv_recycleview, 1).findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** Job 20, issue 21: a failed next page of messages is asked for again. */
+    /** A failed next page of messages is asked for again. */
     @Test
     public void messagesLoadAFailedPageAgain() throws Exception {
         MainActivity main = login(newUser());
@@ -120,7 +120,7 @@ public class MoreTest extends AppTest {
         assertFailedPageLoadsAgain(list.findViewById(R.id.rv_recycleview), ApiManager.MSG_LIST, 11);
     }
 
-    /** Job 21: about, feedback (FAQ, submit, hotline) and settings (agreement; no account deletion while the review flag is "0"). */
+    /** About, feedback (FAQ, submit, hotline) and settings (agreement; no account deletion while the review flag is "0"). */
     @Test
     public void aboutFeedbackAndSettings() {
         MainActivity main = login(newUser());
@@ -155,7 +155,7 @@ public class MoreTest extends AppTest {
         waitFor(() -> html(agreement).contains("用户协议"));
     }
 
-    /** Job 21, issue 8: with the review flag "1" a user deletes the account (YHZX with the user id) and can't log in again. */
+    /** With the review flag "1" a user deletes the account (YHZX with the user id) and can't log in again. */
     @Test
     public void accountDeletionRemovesTheAccount() throws Exception {
         String old = reviewFlag("1");

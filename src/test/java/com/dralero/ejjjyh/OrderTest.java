@@ -92,7 +92,7 @@ public class OrderTest extends AppTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Job 11: the orders tab lists all orders and each state's on its own page. */
+    /** The orders tab lists all orders and each state's on its own page. */
     @Test
     public void ordersTabListsPerState() throws Exception {
         MainActivity main = loginDemo();
@@ -106,7 +106,7 @@ public class OrderTest extends AppTest {
         }
     }
 
-    /** Job 11: pull to refresh shows new orders, load-more the next page until the last, and refresh goes back to page 1. */
+    /** Pull to refresh shows new orders, load-more the next page until the last, and refresh goes back to page 1. */
     @Test
     public void pullToRefreshAndLoadMore() throws Exception {
         String phone = newUser();
@@ -126,7 +126,7 @@ public class OrderTest extends AppTest {
         assertEquals(10, rows(rv).size());
     }
 
-    /** Job 11: the order detail in each state 1..6 (demo orders, newest first: 6..1). */
+    /** The order detail in each state 1..6 (demo orders, newest first: 6..1). */
     @Test
     public void orderDetailInEachState() throws Exception {
         MainActivity main = loginDemo();
@@ -143,7 +143,7 @@ public class OrderTest extends AppTest {
         }
     }
 
-    /** Job 11: a new user cancels an own order after confirming; the list refreshes without it. */
+    /** A new user cancels an own order after confirming; the list refreshes without it. */
     @Test
     public void cancelOrder() throws Exception {
         String phone = newUser();
@@ -159,7 +159,7 @@ public class OrderTest extends AppTest {
         assertEquals(0, rows(ordersTab(main, 0)).size());
     }
 
-    /** Job 11: pay the deposit, then the balance, by balance with the pay password; the pay-success screen's buttons. */
+    /** Pay the deposit, then the balance, by balance with the pay password; the pay-success screen's buttons. */
     @Test
     public void payDepositAndBalanceByBalance() throws Exception {
         String phone = newUser();
@@ -185,7 +185,7 @@ public class OrderTest extends AppTest {
         assertTrue(done.isFinishing());
     }
 
-    /** Job 11: paying by balance needs a way, a pay password and the right one; the delete key drops a digit. */
+    /** Paying by balance needs a way, a pay password and the right one; the delete key drops a digit. */
     @Test
     public void balancePayRefusals() throws Exception {
         String phone = newUser();
@@ -210,7 +210,7 @@ public class OrderTest extends AppTest {
         assertTrue(next(detail) instanceof BzjZfcgActivity);
     }
 
-    /** Job 11: Alipay and WeChat through the served SDKs (stand-in answers; nothing completes here): the order stays unpaid. */
+    /** Alipay and WeChat through the served SDKs (stand-in answers; nothing completes here): the order stays unpaid. */
     @Test
     public void alipayAndWechatStandInsLeaveOrderUnpaid() throws Exception {
         String phone = newUser();
@@ -225,7 +225,7 @@ public class OrderTest extends AppTest {
         assertEquals("未处理 预约成功，待付保证金", text(open(main, 0), R.id.tv_status));
     }
 
-    /** Job 11: call the worker of an order in progress: the dialer with the worker's phone. */
+    /** Call the worker of an order in progress: the dialer with the worker's phone. */
     @Test
     public void callWorker() {
         OrderDetailActivity detail = open(loginDemo(), 2);
@@ -235,7 +235,7 @@ public class OrderTest extends AppTest {
         assertEquals("tel:13900000001", dial.getDataString());
     }
 
-    /** Job 11: order again from a done order opens the goods of its last item. */
+    /** Order again from a done order opens the goods of its last item. */
     @Test
     public void orderAgain() {
         OrderDetailActivity detail = open(loginDemo(), 0);
@@ -244,7 +244,7 @@ public class OrderTest extends AppTest {
         assertEquals("9", shop.getIntent().getStringExtra("id"));
     }
 
-    /** Job 11: a done order's review images open in the image viewer. */
+    /** A done order's review images open in the image viewer. */
     @Test
     public void reviewImagesOpenViewer() {
         OrderDetailActivity detail = open(loginDemo(), 0);

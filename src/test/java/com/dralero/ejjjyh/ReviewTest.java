@@ -59,7 +59,7 @@ public class ReviewTest extends AppTest {
         return ((CheckBox) activity.findViewById(id)).isChecked();
     }
 
-    /** Job 12: review a paid order with stars, text and three photos (PictureSelector stand-in), uploaded; the order is done. */
+    /** Review a paid order with stars, text and three photos (PictureSelector stand-in), uploaded; the order is done. */
     @Test
     public void submitReviewWithStarsTextAndPhotos() throws Exception {
         OrderDetailActivity detail = paidOrder("10", true);
@@ -80,7 +80,7 @@ public class ReviewTest extends AppTest {
         assertEquals(View.GONE, detail.findViewById(R.id.tv_btn_zf).getVisibility());
     }
 
-    /** Job 12: a review needs a star and text; the last tapped star sets the score; a cancelled pick uploads nothing. */
+    /** A review needs a star and text; the last tapped star sets the score; a cancelled pick uploads nothing. */
     @Test
     public void reviewRules() throws Exception {
         OrderDetailActivity detail = paidOrder("1", false);
@@ -107,7 +107,7 @@ public class ReviewTest extends AppTest {
         assertEquals("再来一单", text(detail, R.id.tv_btn_zf));
     }
 
-    /** Job 12: my reviews list from the "my" page. */
+    /** My reviews list from the "my" page. */
     @Test
     public void myReviewsList() throws Exception {
         MainActivity main = loginDemo();
@@ -119,7 +119,7 @@ public class ReviewTest extends AppTest {
         assertEquals("师傅很专业，清洗得很干净，准时上门。", ((TextView) row(rv, 0).findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** Job 12, issue 21: with 11 reviewed orders, a failed next page of my reviews is asked for again. */
+    /** With 11 reviewed orders, a failed next page of my reviews is asked for again. */
     @Test
     public void myReviewsLoadAFailedPageAgain() throws Exception {
         String phone = newUser();

@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.simple.eventbus.EventBus;
 
-/** Jobs 8-10: service list and search, goods detail, booking one goods and the new-user package. */
+/** Service list and search, goods detail, booking one goods and the new-user package. */
 public class ShopTest extends AppTest {
     @Test
     public void serviceListLoadsMoreAndFiltersByPrice() {
@@ -67,7 +67,7 @@ public class ShopTest extends AppTest {
         assertNull(popup(list, PricePopupView.class));
     }
 
-    @Test // Issues 19 and 20: a failed next page is asked for again; a region from the picker reaches the list on screen
+    @Test // A failed next page is asked for again; a region from the picker reaches the list on screen
     public void serviceListLoadsAFailedPageAgainAndTakesARegion() throws Exception {
         MainActivity main = loginDemo();
         home(main).getView().findViewById(R.id.tv_more).performClick();
@@ -232,7 +232,7 @@ public class ShopTest extends AppTest {
         assertEquals(2, order.getJSONArray("list").length());
     }
 
-    @Test // Issue 21: a failed next page of the new-user package is asked for again (8 more package goods make 2 pages)
+    @Test // A failed next page of the new-user package is asked for again (8 more package goods make 2 pages)
     public void newUserPackageLoadsAFailedPageAgain() throws Exception {
         JsonArray goods = shop("goods");
         for (int i = 0; i < 8; i++) {

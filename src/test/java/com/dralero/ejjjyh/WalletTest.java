@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 15 (wallet, recharge), 16 (VIP centre and recharge) and 17 (promotion team, earnings, withdrawal). */
+/** Wallet and recharge, VIP centre and recharge, promotion team, earnings and withdrawal. */
 public class WalletTest extends AppTest {
     private static int invitees;
 
@@ -200,7 +200,7 @@ public class WalletTest extends AppTest {
         assertEquals("提现到微信（wx_wang）", after.getJSONObject("data").getJSONArray("data").getJSONObject(0).getString("name"));
     }
 
-    /** Issue 20 and 21: with 11 invitees who paid twice, a failed next page of the team and of the earnings is asked for again. */
+    /** With 11 invitees who paid twice, a failed next page of the team and of the earnings is asked for again. */
     @Test
     public void teamAndEarningsLoadAFailedPageAgain() throws Exception {
         String phone = newUser();
