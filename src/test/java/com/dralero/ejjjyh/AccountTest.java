@@ -24,6 +24,7 @@ import com.dralero.ejjjyh.ui.XrzxActivity;
 import com.dralero.ejjjyh.utils.ShareUtils;
 import com.lxj.xpopup.impl.ImageViewerPopupView;
 import com.wildma.pictureselector.PictureSelectActivity;
+import com.wildma.pictureselector.PictureSelector;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -115,7 +116,7 @@ public class AccountTest extends AppTest {
         assertEquals(PictureSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
         File picture = File.createTempFile("avatar", ".jpg");
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("image_Path", picture.getPath()));
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra(PictureSelector.PICTURE_PATH, picture.getPath()));
         assertToast("修改成功");
         String avatar = userInfo().getString("avatar");
         assertTrue(avatar, avatar.contains("/upload/"));

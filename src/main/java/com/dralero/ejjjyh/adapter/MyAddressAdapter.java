@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -135,7 +136,7 @@ public class MyAddressAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
         ((PostFormBuilder) OkHttpUtils.post().url(ApiManager.ADDRESS_DEFAULT)).params(map).build().execute(new MyHttpCallback() {
             @Override
             public void onError(String msg) {
-                ToastUtils.showToast(msg, 0);
+                ToastUtils.showToast(msg, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -200,12 +201,12 @@ public class MyAddressAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
         ((PostFormBuilder) OkHttpUtils.post().url(ApiManager.ADDRESS_DEL)).params(map).build().execute(new MyHttpCallback() {
             @Override
             public void onError(String msg) {
-                ToastUtils.showToast(msg, 0);
+                ToastUtils.showToast(msg, Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess(JSONObject object) {
-                ToastUtils.showToast("删除成功", 0);
+                ToastUtils.showToast("删除成功", Toast.LENGTH_SHORT);
                 EventBus.getDefault().post("", "address_list");
             }
         });

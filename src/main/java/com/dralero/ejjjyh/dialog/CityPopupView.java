@@ -1,6 +1,7 @@
 package com.dralero.ejjjyh.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -130,7 +131,7 @@ public class CityPopupView extends PartShadowPopupView {
                     .setDividerColor(getResources().getColor(R.color.colorTrans))
                     .setTextColorCenter(getResources().getColor(R.color.color28))
                     .setTextColorOut(getResources().getColor(R.color.color98))
-                    .setOutSideColor(0)
+                    .setOutSideColor(Color.TRANSPARENT)
                     .setSelectOptions(15, 0, 0)
                     .setCyclic(true, true, true)
                     .build();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -73,7 +74,7 @@ public class PayPopupView extends BottomPopupView {
                 EventBus.getDefault().post("","weichat");
 
             }else {
-                ToastUtils.showToast("请选择支付方式",0);
+                ToastUtils.showToast("请选择支付方式", Toast.LENGTH_SHORT);
             }
 
         });

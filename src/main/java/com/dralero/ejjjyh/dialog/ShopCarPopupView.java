@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.PartShadowPopupView;
@@ -179,7 +180,7 @@ public class ShopCarPopupView extends PartShadowPopupView {
             }
 
             if (count >= xrzxNum) {
-                ToastUtils.showToast("最多只能选择" + xrzxNum + "项服务", 0);
+                ToastUtils.showToast("最多只能选择" + xrzxNum + "项服务", Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -193,7 +194,7 @@ public class ShopCarPopupView extends PartShadowPopupView {
 
             // Each id may appear once, with count 1; adding an existing id only shows a toast.
             if (shopCar.containsKey(id)) {
-                ToastUtils.showToast("每个项目最多只能选择一次", 0);
+                ToastUtils.showToast("每个项目最多只能选择一次", Toast.LENGTH_SHORT);
                 return;
             } else {
                 XrzxBean bean = new XrzxBean();

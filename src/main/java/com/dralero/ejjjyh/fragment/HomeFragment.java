@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new FragmentHomeAdapter(R.layout.fragment_home_item_new);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(adapter);
@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
         rvNotices.setLayoutManager(new LinearLayoutManager(getActivity()));
         noticeAdapter = new HomeNoticeAdapter(R.layout.fragment_home_msg_item);
-        noticeAdapter.openLoadAnimation(1);
+        noticeAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         noticeAdapter.isFirstOnly(true);
         rvNotices.setAdapter(noticeAdapter);
     }

@@ -93,7 +93,7 @@ public class MapGDActivity extends BaseActivity implements LocationSource {
         // 设置定位的类型为定位模式，有定位、跟随或地图根据面向方向旋转几种
         myLocationStyle = new MyLocationStyle();
         myLocationStyle.interval(1000);
-        myLocationStyle.myLocationType(6);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW_NO_CENTER);
         myLocationStyle.showMyLocation(true);
         //设置定位蓝点精度圆圈的边框颜色的方法。
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));

@@ -120,7 +120,7 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyCollectionAdapter(R.layout.activity_collection_item);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(adapter);

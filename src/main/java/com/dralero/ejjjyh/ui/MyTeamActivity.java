@@ -70,7 +70,7 @@ public class MyTeamActivity extends BaseActivity implements BaseQuickAdapter.Req
     private void initView() {
         rvRecycleview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyTeamAdapter(R.layout.activity_myteam_item);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setOnLoadMoreListener(this, rvRecycleview);
         rvRecycleview.setAdapter(adapter);

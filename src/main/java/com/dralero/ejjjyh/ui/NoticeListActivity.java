@@ -61,7 +61,7 @@ public class NoticeListActivity extends BaseActivity implements BaseQuickAdapter
     private void initView() {
         rvRecycleview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NoticeAdapter(R.layout.activity_notice_item);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setOnLoadMoreListener(this, rvRecycleview);
         rvRecycleview.setAdapter(adapter);

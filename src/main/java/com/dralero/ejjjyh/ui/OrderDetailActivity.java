@@ -27,6 +27,7 @@ import com.dralero.ejjjyh.R;
 import com.dralero.ejjjyh.api.ApiManager;
 import com.dralero.ejjjyh.api.MyHttpCallback;
 import com.dralero.ejjjyh.dialog.PayPopupView;
+import com.dralero.ejjjyh.entity.Constant;
 import com.dralero.ejjjyh.utils.DateUtils;
 import com.dralero.ejjjyh.utils.ImageLoader;
 import com.dralero.ejjjyh.utils.LogUtils;
@@ -145,7 +146,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, Constant.APP_ID);
         // List order maps index i to star i + 1, which the rating loop depends on.
         cbStars.add(cbStar1);
         cbStars.add(cbStar2);
@@ -611,7 +612,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     @Subscriber(tag = "wxpay_result")
     public void onWeiChatResult(BaseResp result) {
-        if (result.errCode == 0) {
+        if (result.errCode == BaseResp.ErrCode.ERR_OK) {
             //支付成功
             paySuccess();
             showToast("支付成功");

@@ -63,7 +63,7 @@ public class PingJiaActivity extends BaseActivity implements BaseQuickAdapter.Re
         });
         rvRecycleview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PjAdapter(R.layout.activity_pj_item);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setOnLoadMoreListener(this, rvRecycleview);
         rvRecycleview.setAdapter(adapter);

@@ -142,7 +142,7 @@ public class SubmitPjActivity extends BaseActivity {
         if (requestCode == 21) {
             // Cancelling the picker can return no Intent; then nothing is uploaded.
             if (data != null) {
-                uploadPic(data.getStringExtra("image_Path"));
+                uploadPic(data.getStringExtra(PictureSelector.PICTURE_PATH));
             }
         }
     }

@@ -213,7 +213,7 @@ public class UserInfoActivity extends BaseActivity {
         // the only case skipped here.
         if (requestCode == 21) {
             if (data != null) {
-                String path = data.getStringExtra("image_Path");
+                String path = data.getStringExtra(PictureSelector.PICTURE_PATH);
                 uploadPic(path);
             }
         }

@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dralero.ejjjyh.R;
 import com.dralero.ejjjyh.api.ApiManager;
 import com.dralero.ejjjyh.api.MyHttpCallback;
+import com.dralero.ejjjyh.entity.Constant;
 import com.dralero.ejjjyh.utils.PayResult;
 import com.dralero.ejjjyh.utils.ShareUtils;
 import com.dralero.ejjjyh.view.MultipleStatusView;
@@ -78,7 +79,7 @@ public class VipCzActivity extends BaseActivity {
     }
 
     private void initView() {
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, Constant.APP_ID);
         rbJp.setChecked(true);
         rbZfb.setChecked(true);
         findViewById(R.id.tv_czxy).setOnClickListener(v -> startActivity(CZXYActivity.class));
@@ -240,7 +241,7 @@ public class VipCzActivity extends BaseActivity {
 
     @Subscriber(tag = "wxpay_result")
     public void onWeiChatResult(BaseResp resp) {
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             showToast("支付成功");
             finish();
         } else {

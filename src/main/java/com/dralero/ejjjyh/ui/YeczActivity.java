@@ -25,6 +25,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dralero.ejjjyh.R;
 import com.dralero.ejjjyh.api.ApiManager;
 import com.dralero.ejjjyh.api.MyHttpCallback;
+import com.dralero.ejjjyh.entity.Constant;
 import com.dralero.ejjjyh.utils.PayResult;
 import com.dralero.ejjjyh.utils.ShareUtils;
 import com.dralero.ejjjyh.view.MultipleStatusView;
@@ -100,7 +101,7 @@ public class YeczActivity extends BaseActivity {
         findViewById(R.id.tv_czxy).setOnClickListener(view ->
                 startActivity(CZXYActivity.class));
         // 微信支付
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, Constant.APP_ID);
         // 默认选中支付宝支付
         rbZfb.setChecked(true);
         // ButterKnife.bind has already attached the click listener, which makes the view
@@ -212,7 +213,7 @@ public class YeczActivity extends BaseActivity {
      */
     @Subscriber(tag = "wxpay_result")
     public void onWeiChatResult(BaseResp resp) {
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             showToast("支付成功");
             Bundle bundle = new Bundle();
             bundle.putString("money", etMoney.getText().toString());
