@@ -18,7 +18,6 @@ import com.dralero.ejjjyh.ui.EditAddressActivity;
 import com.dralero.ejjjyh.utils.ShareUtils;
 import com.dralero.ejjjyh.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.HashMap;
 
@@ -133,7 +132,7 @@ public class MyAddressAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
         map.put("id", id);
         // The "uid" field carries the stored token.
         map.put("uid", ShareUtils.getTOKEN());
-        ((PostFormBuilder) OkHttpUtils.post().url(ApiManager.ADDRESS_DEFAULT)).params(map).build().execute(new MyHttpCallback() {
+        OkHttpUtils.post().url(ApiManager.ADDRESS_DEFAULT).params(map).build().execute(new MyHttpCallback() {
             @Override
             public void onError(String msg) {
                 ToastUtils.showToast(msg, Toast.LENGTH_SHORT);
@@ -198,7 +197,7 @@ public class MyAddressAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("uid", ShareUtils.getTOKEN());
-        ((PostFormBuilder) OkHttpUtils.post().url(ApiManager.ADDRESS_DEL)).params(map).build().execute(new MyHttpCallback() {
+        OkHttpUtils.post().url(ApiManager.ADDRESS_DEL).params(map).build().execute(new MyHttpCallback() {
             @Override
             public void onError(String msg) {
                 ToastUtils.showToast(msg, Toast.LENGTH_SHORT);

@@ -175,8 +175,7 @@ public class ShopCarPopupView extends PartShadowPopupView {
             // 1, a fourth add is refused with a toast.
             int count = 0;
             for (XrzxBean bean : shopCar.values()) {
-                int num = bean.getNum();
-                count += num;
+                count += bean.getNum();
             }
 
             if (count >= xrzxNum) {

@@ -18,7 +18,7 @@ public class BaseFragment extends Fragment {
     //初始化ToolBar
     public void initToolBar(View view, String title) {
         // The view must contain R.id.toolbar_title, or setText throws a NullPointerException.
-        TextView textView = (TextView) view.findViewById(R.id.toolbar_title);
+        TextView textView = view.findViewById(R.id.toolbar_title);
         textView.setText(title);
     }
 

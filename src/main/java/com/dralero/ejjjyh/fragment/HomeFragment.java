@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     banner.setImages(list).setImageLoader(new ImageLoader() {
                         @Override
                         public void displayImage(Context context, Object path, ImageView imageView) {
-                            Glide.with(getActivity()).load((Object) path).into(imageView);
+                            Glide.with(getActivity()).load(path).into(imageView);
                         }
                     }).start();
                     banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -273,8 +273,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     List<JSONObject> list = new ArrayList();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject object = jsonArray.getJSONObject(i);
-                        list.add(object);
+                        list.add(jsonArray.getJSONObject(i));
                     }
                     // With no notices, or once the view is destroyed, nothing is shown and no
                     // handler starts; this also keeps list.get(0) below from failing.

@@ -76,7 +76,7 @@ public class MapGDActivity extends BaseActivity implements LocationSource {
         search.setText("搜索");
         showBack(this);
         //获取地图控件引用
-        mMapView = (MapView) findViewById(R.id.mapView);
+        mMapView = findViewById(R.id.mapView);
         //在activity执行onCreate时执行mMapView.onCreate(savedInstanceState)，创建地图
         mMapView.onCreate(savedInstanceState);
         // initMap reads mMapView.getMap(), so it must run after mMapView.onCreate.

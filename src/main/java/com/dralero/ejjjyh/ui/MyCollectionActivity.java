@@ -20,7 +20,6 @@ import com.dralero.ejjjyh.api.MyHttpCallback;
 import com.dralero.ejjjyh.utils.ShareUtils;
 import com.dralero.ejjjyh.view.MultipleStatusView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,9 +159,7 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
         map.put("page", "" + pageIndex);
         map.put("uid", ShareUtils.getTOKEN());
 
-        PostFormBuilder builder = OkHttpUtils.post().url(ApiManager.COLLECT_LIST);
-
-        builder.params(map).build().execute(new MyHttpCallback() {
+        OkHttpUtils.post().url(ApiManager.COLLECT_LIST).params(map).build().execute(new MyHttpCallback() {
             @Override
             public void onError(String msg) {
                 multipleStatusView.hideLoading();
@@ -234,9 +231,7 @@ public class MyCollectionActivity extends BaseActivity implements BaseQuickAdapt
         map.put("gid", adapter.getCheckIds().toString().replace("[", "").replace("]", ""));
         map.put("uid", ShareUtils.getTOKEN());
 
-        PostFormBuilder builder = OkHttpUtils.post().url(ApiManager.COLLECT_DEL);
-
-        builder.params(map).build().execute(new MyHttpCallback() {
+        OkHttpUtils.post().url(ApiManager.COLLECT_DEL).params(map).build().execute(new MyHttpCallback() {
             @Override
             public void onError(String msg) {
                 multipleStatusView.hideLoading();

@@ -18,7 +18,6 @@ import com.dralero.ejjjyh.utils.DateUtils;
 import com.dralero.ejjjyh.utils.ShareUtils;
 import com.dralero.ejjjyh.view.MultipleStatusView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -92,8 +91,7 @@ public class MyTeamActivity extends BaseActivity implements BaseQuickAdapter.Req
         map.put("page", "" + pageIndex);
         // The token is sent under "id" here, not "uid" as in the other lists.
         map.put("id", ShareUtils.getTOKEN());
-        PostFormBuilder builder = OkHttpUtils.post().url(ApiManager.TEAM_LIST);
-        builder.params(map).build().execute(new MyHttpCallback() {
+        OkHttpUtils.post().url(ApiManager.TEAM_LIST).params(map).build().execute(new MyHttpCallback() {
             @Override
             public void onError(String msg) {
                 showToast(msg);

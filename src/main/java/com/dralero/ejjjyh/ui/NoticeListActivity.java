@@ -16,7 +16,6 @@ import com.dralero.ejjjyh.api.MyHttpCallback;
 import com.dralero.ejjjyh.utils.ShareUtils;
 import com.dralero.ejjjyh.view.MultipleStatusView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,9 +105,7 @@ public class NoticeListActivity extends BaseActivity implements BaseQuickAdapter
         HashMap<String, String> map = new HashMap<>();
         map.put("page", "" + pageIndex);
         map.put("uid", ShareUtils.getTOKEN());
-        PostFormBuilder builder = OkHttpUtils.post().url(ApiManager.MSG_LIST);
-
-        builder.params(map).build().execute(new MyHttpCallback() {
+        OkHttpUtils.post().url(ApiManager.MSG_LIST).params(map).build().execute(new MyHttpCallback() {
             @Override
             public void onError(String msg) {
                 multipleStatusView.hideLoading();
@@ -182,9 +179,7 @@ public class NoticeListActivity extends BaseActivity implements BaseQuickAdapter
         map.put("uid", ShareUtils.getTOKEN());
         map.put("pid", index);
         map.put("type", "1");
-        PostFormBuilder builder = OkHttpUtils.post().url(ApiManager.MSG_DEL);
-
-        builder.params(map).build().execute(new MyHttpCallback() {
+        OkHttpUtils.post().url(ApiManager.MSG_DEL).params(map).build().execute(new MyHttpCallback() {
             @Override
             public void onError(String msg) {
                 multipleStatusView.hideLoading();

@@ -213,8 +213,7 @@ public class UserInfoActivity extends BaseActivity {
         // the only case skipped here.
         if (requestCode == 21) {
             if (data != null) {
-                String path = data.getStringExtra(PictureSelector.PICTURE_PATH);
-                uploadPic(path);
+                uploadPic(data.getStringExtra(PictureSelector.PICTURE_PATH));
             }
         }
     }
@@ -241,8 +240,7 @@ public class UserInfoActivity extends BaseActivity {
                         // drops briefly between the two requests.
                         multipleStatusView.hideLoading();
                         try {
-                            String str = response.getString("res");
-                            modifyHead(str, path);
+                            modifyHead(response.getString("res"), path);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
