@@ -51,10 +51,10 @@ public class XrzxListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
             money.setText("¥" + item.getString("goods_price"));
             String id = item.getString("id");
             if (shopCar.containsKey(id)) {
-                int i = shopCar.get(id).getNum();
-                if (i > 0) {
+                int count = shopCar.get(id).getNum();
+                if (count > 0) {
                     num_isv.setVisibility(View.VISIBLE);
-                    num.setText(i+"");
+                    num.setText(count+"");
                 }else {
                     num_isv.setVisibility(View.GONE);
                 }

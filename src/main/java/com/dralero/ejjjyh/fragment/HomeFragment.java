@@ -144,10 +144,10 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
         adapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(adapter);
         // If "id" is missing the detail screen still opens, just without an id extra.
-        adapter.setOnItemClickListener((adapter, view, i) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             try {
-                bundle.putString("id", ((JSONObject) adapter.getData().get(i)).getString("id"));
+                bundle.putString("id", ((JSONObject) adapter.getData().get(position)).getString("id"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -334,7 +334,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.Reque
                         tvName.setText(jsonArray.getJSONObject(i).getString("brand_name"));
                         llTypes.addView(view);
                         int index = i;
-                        view.setOnClickListener(view1 -> {
+                        view.setOnClickListener(v -> {
                             Bundle bundle = new Bundle();
                             try {
                                 bundle.putString("bid", jsonArray.getJSONObject(index).getString("bid"));

@@ -232,43 +232,43 @@ public class XrzxActivity extends BaseActivity implements BaseQuickAdapter.Reque
         multipleStatusView.getLocationInWindow(loction);
 
         //把图片显示出来
-        final ImageView view2 = new ImageView(this);
+        final ImageView dot = new ImageView(this);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 DimenUtils.dp2px(this, 15), DimenUtils.dp2px(this, 15));
-        view2.setLayoutParams(layoutParams);
-        view2.setImageResource(R.drawable.circle_orange);
-        view2.setX(start_location[0]);
+        dot.setLayoutParams(layoutParams);
+        dot.setImageResource(R.drawable.circle_orange);
+        dot.setX(start_location[0]);
         // For example, an item at window y 900 inside a status view whose top is at window y 200
         // gets y 700.
-        view2.setY(start_location[1] - loction[1]);
-        multipleStatusView.addView(view2);
+        dot.setY(start_location[1] - loction[1]);
+        multipleStatusView.addView(dot);
         //移动到终点的x坐标
-        ValueAnimator d = ValueAnimator.ofInt(((int) view2.getX()), end_location[0]);
-        d.addUpdateListener(
-                animation -> view2.setTranslationX((Integer) animation.getAnimatedValue()));
-        d.setInterpolator(new LinearInterpolator());
+        ValueAnimator xAnimator = ValueAnimator.ofInt(((int) dot.getX()), end_location[0]);
+        xAnimator.addUpdateListener(
+                animation -> dot.setTranslationX((Integer) animation.getAnimatedValue()));
+        xAnimator.setInterpolator(new LinearInterpolator());
 
         //移动到终点的y坐标
-        ValueAnimator f = ValueAnimator.ofInt(((int) view2.getY()), end_location[1] - loction[1]);
-        f.addUpdateListener(
-                animation -> view2.setTranslationY((Integer) animation.getAnimatedValue()));
+        ValueAnimator yAnimator = ValueAnimator.ofInt(((int) dot.getY()), end_location[1] - loction[1]);
+        yAnimator.addUpdateListener(
+                animation -> dot.setTranslationY((Integer) animation.getAnimatedValue()));
 
-        f.setInterpolator(new AccelerateInterpolator());
+        yAnimator.setInterpolator(new AccelerateInterpolator());
 
         // 透明度动画，结束时移除图片
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view2, "Alpha", 1f, 0.8f);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(dot, "Alpha", 1f, 0.8f);
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                multipleStatusView.removeView(view2);
+                multipleStatusView.removeView(dot);
             }
         });
         // No duration is set, so all three run for the animator default and end together. The
         // listener is added after start(), but start() does not finish synchronously, so it still
         // gets the end callback.
         final AnimatorSet set = new AnimatorSet();
-        set.playTogether(d, f, objectAnimator);
+        set.playTogether(xAnimator, yAnimator, objectAnimator);
         set.start();
         set.addListener(new AnimatorListenerAdapter() {
             @Override

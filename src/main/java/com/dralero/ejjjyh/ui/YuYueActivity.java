@@ -123,17 +123,17 @@ public class YuYueActivity extends BaseActivity {
             case R.id.tv_jian:
                 // The quantity never drops below 1: pressing minus at "1" gives 0, which is reset
                 // to "1". The text must parse as an int.
-                int s = Integer.parseInt(tvNumber.getText().toString()) - 1;
-                if (s < 1) {
+                int decreased = Integer.parseInt(tvNumber.getText().toString()) - 1;
+                if (decreased < 1) {
                     tvNumber.setText("1");
                 } else {
-                    tvNumber.setText(s + "");
+                    tvNumber.setText(decreased + "");
                 }
                 break;
             case R.id.tv_jia:
                 // There is no upper bound on the quantity.
-                int s1 = Integer.parseInt(tvNumber.getText().toString()) + 1;
-                tvNumber.setText(s1 + "");
+                int increased = Integer.parseInt(tvNumber.getText().toString()) + 1;
+                tvNumber.setText(increased + "");
                 break;
             case R.id.tv_submit:
                 if (selectAddress == null) {
@@ -216,9 +216,9 @@ public class YuYueActivity extends BaseActivity {
         params.put("number", tvNumber.getText().toString());
         OkHttpUtils.post().url(ApiManager.ORDER_ADD).params(params).build().execute(new MyHttpCallback() {
             @Override
-            public void onError(String result) {
+            public void onError(String msg) {
                 multipleStatusView.hideLoading();
-                YuYueActivity.this.showToast(result);
+                YuYueActivity.this.showToast(msg);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class YuYueActivity extends BaseActivity {
         // Errors are ignored, so tvZysx keeps its layout text.
         OkHttpUtils.post().url(ApiManager.ZYSX_INFO).build().execute(new MyHttpCallback() {
             @Override
-            public void onError(String result) {
+            public void onError(String msg) {
 
             }
 
@@ -268,7 +268,7 @@ public class YuYueActivity extends BaseActivity {
         // picks one.
         OkHttpUtils.post().url(ApiManager.GET_MRDZ).addParams("uid", ShareUtils.getTOKEN()).build().execute(new MyHttpCallback() {
             @Override
-            public void onError(String result) {
+            public void onError(String msg) {
 
             }
 
