@@ -60,10 +60,10 @@ public class SetupActivity extends BaseActivity {
                 startActivity(YHXYActivity.class);
                 break;
             case R.id.tv_zhxh://账号注销
-                // delAccess runs only when the confirm button of this dialog is pressed;
+                // delAccount runs only when the confirm button of this dialog is pressed;
                 // cancelling sends no request.
                 new XPopup.Builder(this).asConfirm("温馨提醒", "账号销户将清除账户所有数据，确定要销户吗？",
-                        this::delAccess).show();
+                        this::delAccount).show();
                 break;
         }
     }
@@ -71,7 +71,7 @@ public class SetupActivity extends BaseActivity {
     /**
      * 注销账户
      */
-    private void delAccess() {
+    private void delAccount() {
         OkHttpUtils.post().url(ApiManager.YHZX).addParams("uid", ShareUtils.getTOKEN()).build().execute(new MyHttpCallback() {
             @Override
             public void onSuccess(JSONObject object) {
@@ -95,8 +95,8 @@ public class SetupActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String data) {
-                showToast(data);
+            public void onError(String msg) {
+                showToast(msg);
             }
         });
     }
@@ -127,7 +127,7 @@ public class SetupActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String data) {
+            public void onError(String msg) {
 
             }
         });

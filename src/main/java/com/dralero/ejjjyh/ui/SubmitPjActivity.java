@@ -87,11 +87,11 @@ public class SubmitPjActivity extends BaseActivity {
         cbStars.add(cbStar3);
         cbStars.add(cbStar4);
         cbStars.add(cbStar5);
-        cbStar1.setOnClickListener(new starCheckedChangeListener());
-        cbStar2.setOnClickListener(new starCheckedChangeListener());
-        cbStar3.setOnClickListener(new starCheckedChangeListener());
-        cbStar4.setOnClickListener(new starCheckedChangeListener());
-        cbStar5.setOnClickListener(new starCheckedChangeListener());
+        cbStar1.setOnClickListener(new StarClickListener());
+        cbStar2.setOnClickListener(new StarClickListener());
+        cbStar3.setOnClickListener(new StarClickListener());
+        cbStar4.setOnClickListener(new StarClickListener());
+        cbStar5.setOnClickListener(new StarClickListener());
     }
 
     String imgId1;
@@ -163,9 +163,9 @@ public class SubmitPjActivity extends BaseActivity {
                 .build()
                 .execute(new MyHttpCallback() {
                     @Override
-                    public void onError(String exception) {
+                    public void onError(String msg) {
                         multipleStatusView.hideLoading();
-                        showToast(exception);
+                        showToast(msg);
                     }
 
                     @SuppressLint("SetTextI18n")
@@ -258,9 +258,9 @@ public class SubmitPjActivity extends BaseActivity {
                 .build()
                 .execute(new MyHttpCallback() {
                     @Override
-                    public void onError(String exception) {
+                    public void onError(String msg) {
                         multipleStatusView.hideLoading();
-                        showToast(exception);
+                        showToast(msg);
                     }
 
                     @Override
@@ -280,7 +280,7 @@ public class SubmitPjActivity extends BaseActivity {
      * Click handler shared by all five stars: it checks the stars up to and including the tapped
      * one and shows its label.
      */
-    private class starCheckedChangeListener implements View.OnClickListener {
+    private class StarClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // Each star's tag must hold its zero-based index as a number; a missing tag throws.
