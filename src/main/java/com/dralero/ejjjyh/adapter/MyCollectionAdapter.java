@@ -132,11 +132,11 @@ public class MyCollectionAdapter extends BaseQuickAdapter<JSONObject,BaseViewHol
     }
 
     public void addCheckAll(){
-        List<JSONObject>  item=getData();
-        for (int i = 0; i <item.size() ; i++) {
+        List<JSONObject>  data=getData();
+        for (int i = 0; i <data.size() ; i++) {
             try {
-                if (!checkIds.contains(item.get(i).getString("gid"))){
-                    checkIds.add(item.get(i).getString("gid"));
+                if (!checkIds.contains(data.get(i).getString("gid"))){
+                    checkIds.add(data.get(i).getString("gid"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -299,11 +299,11 @@ public class EditAddressActivity extends BaseActivity implements OnGetGeoCoderRe
             for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {
                 allCity.add(jsonBean.get(i).getCityList().get(c).getName());
                 //当前省市的所有区
-                ArrayList<String> city = new ArrayList();
+                ArrayList<String> cityAreas = new ArrayList();
                 for (int a = 0; a < jsonBean.get(i).getCityList().get(c).getArea().size(); a++) {
-                    city.add(jsonBean.get(i).getCityList().get(c).getArea().get(a).getName());
+                    cityAreas.add(jsonBean.get(i).getCityList().get(c).getArea().get(a).getName());
                 }
-                allArea.add(city);
+                allArea.add(cityAreas);
             }
             options2Items.add(allCity);
             options3Items.add(allArea);

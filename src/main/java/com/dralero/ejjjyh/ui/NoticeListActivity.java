@@ -166,18 +166,18 @@ public class NoticeListActivity extends BaseActivity implements BaseQuickAdapter
      * The payload is a message id, sent as "pid", not a list position.
      */
     @Subscriber(tag = "del_item")
-    public void onDelItem(String index) {
-        httpDel(index);
+    public void onDelItem(String id) {
+        httpDel(id);
     }
 
     /**
-     * index holds the message id, and type is always "1". A success reloads from page 1.
+     * id is the message id, and type is always "1". A success reloads from page 1.
      */
-    public void httpDel(String index) {
+    public void httpDel(String id) {
         multipleStatusView.showLoading();
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", ShareUtils.getTOKEN());
-        map.put("pid", index);
+        map.put("pid", id);
         map.put("type", "1");
         OkHttpUtils.post().url(ApiManager.MSG_DEL).params(map).build().execute(new MyHttpCallback() {
             @Override

@@ -468,16 +468,16 @@ public class OrderDetailActivity extends BaseActivity {
      * balance payment.
      */
     @Subscriber(tag = "pay_pwd")
-    public void onDismiss(String msg) {
-        yuePay(msg);
+    public void onDismiss(String pwd) {
+        yuePay(pwd);
     }
 
-    private void yuePay(String msg) {
+    private void yuePay(String pwd) {
         multipleStatusView.showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", ShareUtils.getTOKEN());
         params.put("pid", pid);
-        params.put("pwd", msg);
+        params.put("pwd", pwd);
 
         OkHttpUtils.post()
                 .url(ApiManager.YUE_PAY)
@@ -582,9 +582,9 @@ public class OrderDetailActivity extends BaseActivity {
             /**
              * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
              */
-            String resultInfo = payResult.getResultStatus();
+            String resultStatus = payResult.getResultStatus();
             // 判断resultStatus 为9000则代表支付成功
-            if (TextUtils.equals(resultInfo, "9000")) {
+            if (TextUtils.equals(resultStatus, "9000")) {
                 // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                 paySuccess();
                 showToast("支付成功");

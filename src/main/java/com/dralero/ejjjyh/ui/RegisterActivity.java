@@ -111,12 +111,12 @@ public class RegisterActivity extends BaseActivity {
             showToast("请输入密码");
             return;
         }
-        String passwordOne = etRegisterPwdAgain.getText().toString();
-        if (passwordOne.isEmpty()) {
+        String pwdAgain = etRegisterPwdAgain.getText().toString();
+        if (pwdAgain.isEmpty()) {
             showToast("请再次输入密码");
             return;
         }
-        if (!pwd.equals(passwordOne)) {
+        if (!pwd.equals(pwdAgain)) {
             showToast("两次密码输入不一致");
             return;
         }

@@ -159,17 +159,17 @@ public class ShopDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String data) {
+                    public void onError(String msg) {
                         multipleStatusView.hideLoading();
                         // A message containing "暂未开放" shows a popup whose click closes this
                         // screen. Any other message is toasted.
-                        if (data.contains("暂未开放")) {
+                        if (msg.contains("暂未开放")) {
                             new XPopup.Builder(ShopDetailActivity.this).asCustom(new WkfPopupView(ShopDetailActivity.this)
                                     .setClickListener(view -> {
                                         finish();
                                     })).show();
                         } else {
-                            showToast(data);
+                            showToast(msg);
                         }
                     }
                 });
@@ -198,9 +198,9 @@ public class ShopDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(String data) {
+                        public void onError(String msg) {
                             multipleStatusView.hideLoading();
-                            showToast(data);
+                            showToast(msg);
                         }
                     });
         } else {
@@ -221,9 +221,9 @@ public class ShopDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(String data) {
+                        public void onError(String msg) {
                             multipleStatusView.hideLoading();
-                            showToast(data);
+                            showToast(msg);
                         }
                     });
         }

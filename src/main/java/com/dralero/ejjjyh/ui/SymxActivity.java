@@ -122,8 +122,8 @@ public class SymxActivity extends BaseActivity implements BaseQuickAdapter.Reque
                 .build()
                 .execute(new MyHttpCallback() {
                     @Override
-                    public void onError(String exception) {
-                        showToast(exception);
+                    public void onError(String msg) {
+                        showToast(msg);
                         // A failed later page is asked for again.
                         if (pageIndex > 1) {
                             pageIndex--;

@@ -67,8 +67,8 @@ public class YHXYActivity extends BaseActivity {
                         try {
                             // Every img tag gets block display and full width so images fit the
                             // screen. The image URLs below are collected from the unmodified HTML.
-                            String htmlUrl = obj.getString("data").replace("<img", "<img style=\"display:block;\" width=\"100%\"");
-                            webView.loadDataWithBaseURL(null, htmlUrl, "text/html", "UTF-8", null);
+                            String html = obj.getString("data").replace("<img", "<img style=\"display:block;\" width=\"100%\"");
+                            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                             // Page scripts see this object under the name "imagelistener", holding
                             // the image URLs found in the HTML.
                             webView.addJavascriptInterface(new MJavascriptInterface(YHXYActivity.this, StringUtils.returnImageUrlsFromHtml(obj.getString("data"))), "imagelistener");
